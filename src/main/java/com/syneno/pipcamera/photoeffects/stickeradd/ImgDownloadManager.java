@@ -1,0 +1,257 @@
+package com.syneno.pipcamera.photoeffects.stickeradd;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syneno.pipcamera.photoeffects.R;
+import com.syneno.pipcamera.photoeffects.stickeradd.adapters.PipFrmAdapter;
+import com.syneno.pipcamera.photoeffects.stickeradd.adapters.StickerFrmAdapter;
+import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotoModel;
+import com.syneno.pipcamera.photoeffects.stickeradd.viewpagerd.PipFrm;
+import com.syneno.pipcamera.photoeffects.stickeradd.viewpagerd.StickerFrm;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+public class ImgDownloadManager {
+    public static boolean isImageDownload;
+    public static boolean isApply;
+    public int postion;
+    int verticalPosition;
+    FrameLayout frameLayout;
+    RecyclerView recyclerView;
+    public int fileCount = 0;
+    public static int Count = 0;
+    public Activity activity;
+
+
+    public String from = "from";
+    public static ArrayList<PhotoModel> arrDownloadedImagePath = new ArrayList<>();
+    public PhotoModel photoData;
+
+
+    public void dialogDownloadApply(Activity activity2, RecyclerView rv, int verticalPosition, int postion2, FrameLayout frameLayout, PhotoModel photoData, String from, int fileCount) {
+        isImageDownload = false;
+        this.photoData = photoData;
+        this.from = from;
+        activity = activity2;
+        this.frameLayout = frameLayout;
+        postion = postion2;
+        this.fileCount = photoData.getFileCount();
+        recyclerView = rv;
+        this.verticalPosition = verticalPosition;
+
+        File file = new File(this.photoData.getImageStoringPath() + this.photoData.getCatName());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        String path = this.photoData.getImageStoringPath() + this.photoData.getCatName();
+
+
+        String urlF = this.photoData.getUrlF();
+        String urlFString = urlF.substring(urlF.lastIndexOf("."));
+
+        String nameF = this.photoData.getTitle() + "f" + urlFString;
+        String nameM = this.photoData.getTitle() + "m" + urlFString;
+        String nameP = this.photoData.getTitle() + "p" + urlFString;
+
+        Log.e("TAG", "dialogDownloadApply: " + path);
+        Log.e("TAG", "dialogDownloadApply: " + nameF);
+        File files = new File(path, nameF);
+        File files1 = new File(path, nameP);
+        File files2 = new File(path, nameM);
+
+
+        if (photoData.getFileCount() == 3) {
+            if (files.exists() && files1.exists() && files2.exists()) {
+                isApply = true;
+            } else {
+                isApply = false;
+            }
+
+        } else if (photoData.getFileCount() == 2) {
+            if (files.exists() && files1.exists()) {
+                isApply = true;
+            } else {
+                isApply = false;
+            }
+        } else if (photoData.getFileCount() == 1) {
+            if (files.exists()) {
+                isApply = true;
+            } else {
+                isApply = false;
+            }
+        } else {
+            isApply = false;
+        }
+
+
+        SetUrlData();
+    }
+
+    public void SetUrlData() {
+        File file = new File(photoData.getImageStoringPath() + photoData.getCatName() + "(" + photoData.getFileCount() + ")");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        Log.e("TAG", "SetUrlData: " + Count);
+        if (Count == 0) {
+            String pathF = file.getAbsolutePath();
+
+            String urlF = photoData.getUrlF();
+            String urlFString = urlF.substring(urlF.lastIndexOf("."));
+
+            String nameF = photoData.getTitle() + "f" + urlFString;
+
+
+            DownloadImageWithProgress downloadKamusJawaBkProgress = new DownloadImageWithProgress(activity,
+                    pathF, nameF, urlF, photoData, from);
+            downloadKamusJawaBkProgress.execute();
+
+        } else if (Count == 1) {
+            String pathP = file.getAbsolutePath();
+
+            String urlP = photoData.getUrlP();
+            String urlPString = urlP.substring(urlP.lastIndexOf("."));
+
+            String nameP = photoData.getTitle() + "p" + urlPString;
+            DownloadImageWithProgress downloadKamusJawaBkProgress = new DownloadImageWithProgress(activity,
+                    pathP, nameP, urlP, photoData, from);
+            downloadKamusJawaBkProgress.execute();
+
+
+        } else if (Count == 2) {
+            String pathM = file.getAbsolutePath();
+            String urlM = photoData.getUrlM();
+            String urlMString = urlM.substring(urlM.lastIndexOf("."));
+            String nameM = photoData.getTitle() + "m" + urlMString;
+            DownloadImageWithProgress downloadKamusJawaBkProgress = new DownloadImageWithProgress(activity,
+                    pathM, nameM, urlM, photoData, from);
+            downloadKamusJawaBkProgress.execute();
+        }
+
+    }
+
+    public class DownloadImageWithProgress extends AsyncTask<Void, Integer, String> {
+
+
+        String fileParth = "";
+        String fileName = "";
+        String dowloaUrl = "";
+        String from = "";
+        public int fileCount;
+
+        public PhotoModel photoData;
+
+
+        Activity activity;
+
+        public DownloadImageWithProgress(Activity mActivity, String strFolderPath, String strFolderName,
+                                         String dwUrl, PhotoModel photoData, String from) {
+            this.activity = mActivity;
+            this.fileParth = strFolderPath;
+            this.dowloaUrl = dwUrl;
+            this.fileName = strFolderName;
+            this.photoData = photoData;
+            this.fileCount = photoData.getFileCount();
+            this.from = from;
+
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            String result = saveFile(fileParth, fileName, dowloaUrl);
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String strFolderName) {
+            super.onPostExecute(strFolderName);
+            Log.e("TAG", "onPostExecute: "+strFolderName );
+
+            // Count is the index of the next file of this item to download
+            Count++;
+            if (Count >= fileCount) {
+                Count = 0;
+                arrDownloadedImagePath.add(photoData);
+                File file = new File(strFolderName);
+                if (file.exists()) {
+                    if (from.equalsIgnoreCase("PipFrmAdapter")) {
+                        frameLayout.setVisibility(View.GONE);
+                        if (PipFrmAdapter.recyclerViewAdapter != null) {
+                            PipFrmAdapter.recyclerViewAdapter.notifyItemChanged(postion);
+                            PipFrm.pipFrmAdapter.notifyItemChanged(verticalPosition);
+                        }
+                    } else if (from.equalsIgnoreCase("populerAdapter2")) {
+                        if (StickerFrmAdapter.recyclerViewAdapter2 != null) {
+                            frameLayout.setVisibility(View.GONE);
+                            View itemView = StickerFrm.rvPopular.getLayoutManager().findViewByPosition(verticalPosition);
+                            RecyclerView recycler_view = itemView.findViewById(R.id.activityMainRecyclerViewHorizontal);
+                            recycler_view.scrollToPosition(postion);
+                            StickerFrmAdapter.recyclerViewAdapter2.notifyItemChanged(postion);
+                            StickerFrm.populerAdapter2.notifyItemChanged(verticalPosition);
+                        }
+                    }
+                    isApply = true;
+
+                }
+
+            } else {
+                SetUrlData();
+            }
+        }
+    }
+
+    public static String saveFile(String fileUrl, String fileName, String DownloadURL) {
+        File mFolder = new File(fileUrl);
+
+        if (!mFolder.exists()) {
+            mFolder.mkdirs();
+        }
+
+        File pictureFile = new File(fileUrl, fileName);
+        try {
+            URL url = new URL(DownloadURL);
+            URLConnection conection = url.openConnection();
+            conection.connect();
+
+            conection.getContentLength();
+            int count;
+
+            InputStream input = new BufferedInputStream(url.openStream());
+            OutputStream output = new FileOutputStream(pictureFile);
+
+            byte data[] = new byte[1024];
+
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+            }
+
+            output.flush();
+            output.close();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return pictureFile.getAbsolutePath();
+    }
+
+}

@@ -1,0 +1,349 @@
+package com.syneno.pipcamera.photoeffects.stickeradd.viewpagerd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.syneno.pipcamera.photoeffects.R;
+import com.syneno.pipcamera.photoeffects.stickeradd.APIServiceCalling;
+import com.syneno.pipcamera.photoeffects.stickeradd.DataStoreHelper;
+import com.syneno.pipcamera.photoeffects.stickeradd.MoreListActivity;
+import com.syneno.pipcamera.photoeffects.stickeradd.adapters.PipFrmAdapter;
+import com.syneno.pipcamera.photoeffects.stickeradd.modelset.CategoryModel;
+import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotoModel;
+import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotosetMainModel;
+import com.syneno.pipcamera.photoeffects.utils.Constant;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+public class PipFrm extends Fragment implements View.OnClickListener {
+
+    RecyclerView rvPopular;
+    private APIServiceCalling wsc;
+    String strPopularResult, strPopularImageResult;
+    private ArrayList<CategoryModel.Category> arrPopularCategories;
+    public static PipFrmAdapter pipFrmAdapter;
+    private LinearLayoutManager manager;
+    private ArrayList<PhotoModel> arrNew4Data, arrPhotoData;
+    private Activity act;
+
+    public int n = 0;
+
+    public int imageCallCount = 0;
+
+
+    private LinkedHashMap<Integer, ArrayList<PhotoModel>> hmPopular4Photos = new LinkedHashMap<>();
+
+    private ArrayList<String> arrAlbumId = new ArrayList<>();
+
+    private LinearLayout pbLayout;
+
+
+    public PipFrm() {
+
+    }
+
+    public PipFrm(Activity act) {
+        this.act = act;
+    }
+
+    public PipFrm getInstance(Activity act) {
+        PipFrm pipFrm = new PipFrm(act);
+        return pipFrm;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_popular, container, false);
+        initView(rootView);
+        return rootView;
+
+    }
+
+    public void initView(View v) {
+
+        if (Constant.isNetworkAvailable(getActivity())) {
+            wsc = new APIServiceCalling(act);
+
+            rvPopular = (RecyclerView) v.findViewById(R.id.rvPopular);
+            pbLayout = (LinearLayout) v.findViewById(R.id.pbLayout);
+
+            manager = new LinearLayoutManager(act);
+            rvPopular.setLayoutManager(manager);
+            ViewCompat.setNestedScrollingEnabled(rvPopular, false);
+
+
+            if (!Constant.IS_POPULAR_DATA_CALLED) {
+
+                GetPopularDataAsync popularDataAsync = new GetPopularDataAsync();
+                popularDataAsync.execute();
+            } else {
+                String strData = DataStoreHelper.getStringValue(act,"Pip_Cat_Response","");
+
+                if (strData != null && !strData.equals("")) {
+                    loadData(strData);
+                    arrPopularCategories = DataStoreHelper.getCategoryPreferences(act, "popular_category_data");
+                    hmPopular4Photos = DataStoreHelper.getImageHashMapPreferences(act, "Pip_Image_Data");
+
+                    pipFrmAdapter = new PipFrmAdapter(act, arrPopularCategories, hmPopular4Photos, this);
+                    rvPopular.setAdapter(pipFrmAdapter);
+                    rvPopular.setVisibility(View.VISIBLE);
+                    pbLayout.setVisibility(View.GONE);
+                    rvPopular.setPadding(0, 0, 0, 230);
+                }
+
+            }
+
+        } else {
+            Toast.makeText(act, "It seems to be a network issue...!", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+
+    public class GetAllImagesAsync extends AsyncTask<String, Void, String> {
+
+        String title, albumId;
+        String[] arrTitle;
+
+        public GetAllImagesAsync(String albumId) {
+            this.albumId = albumId;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            strPopularImageResult = wsc.getGETResponse("https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id=" + albumId);
+            return strPopularImageResult;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+            try {
+                Gson gson = new Gson();
+                PhotosetMainModel model = gson.fromJson(result, PhotosetMainModel.class);
+
+                arrNew4Data = new ArrayList<>();
+                arrPhotoData = model.getPhotoset().getPhoto();
+
+                arrNew4Data = new ArrayList<>();
+                for (int i = 0; i < arrPhotoData.size(); i++) {
+
+                    int count = 0;
+
+                    int fileCount = arrPopularCategories.get(n).getFileCount();
+
+                    PhotoModel tempModel = new PhotoModel();
+
+                    // collect the _f, _p and _m images sharing the title prefix into one model
+                    for (PhotoModel model1 : arrPhotoData) {
+                        String imageStorePath = null;
+                        title = model1.getTitle();
+                        if (title.contains("_")) {
+                            arrTitle = title.split("_");
+                            imageStorePath = arrTitle[0] + "_" + arrTitle[1] + "_";
+                        }
+
+                        if (arrPhotoData.get(i).getTitle().startsWith(imageStorePath)) {
+
+                            if (count < fileCount) {
+
+                                if (title != null && title.endsWith("_f")) {
+                                    tempModel.setTitle(imageStorePath);
+                                    tempModel.setUrlF(model1.getUrlO());
+                                    tempModel.setImageStoringPath(Constant.DOWNLOAD_PATH_PIP);
+                                    tempModel.setCatName(arrPopularCategories.get(n).getCatName());
+                                }
+                                if (title != null && title.endsWith("_p")) {
+                                    tempModel.setUrlP(model1.getUrlO());
+                                    tempModel.setFileCount(fileCount);
+                                    tempModel.setCatName(arrPopularCategories.get(n).getCatName());
+                                }
+                                if (title != null && title.endsWith("_m")) {
+                                    tempModel.setUrlM(model1.getUrlO());
+                                }
+                                count++;
+                            }
+
+                            if (count == fileCount) {
+                                if (arrNew4Data.size() > 0) {
+                                    boolean isExist = false;
+                                    for (int k = 0; k < arrNew4Data.size(); k++) {
+                                        if (arrNew4Data.get(k).getTitle().equalsIgnoreCase(imageStorePath)) {
+                                            isExist = true;
+                                        }
+                                    }
+
+                                    if (!isExist) {
+                                        arrNew4Data.add(tempModel);
+                                    }
+                                } else {
+                                    arrNew4Data.add(tempModel);
+                                }
+
+                                break;
+                            }
+                        }
+                    }
+
+                    i = i + 1;
+
+                }
+
+
+                hmPopular4Photos.put(n, arrNew4Data);
+
+                pipFrmAdapter.setAllData(arrPopularCategories, hmPopular4Photos, n);
+
+                n = n + 1;
+
+
+                rvPopular.setVisibility(View.VISIBLE);
+                pbLayout.setVisibility(View.GONE);
+                rvPopular.setPadding(0, 0, 0, 230);
+
+                Constant.IS_POPULAR_DATA_CALLED = true;
+                DataStoreHelper.setCategoryPreferences(act, "popular_category_data", arrPopularCategories);
+                DataStoreHelper.setImageHashMapPreferences(act, "Pip_Image_Data", hmPopular4Photos);
+
+                imageCallCount = imageCallCount + 1;
+                if (imageCallCount < arrAlbumId.size()) {
+
+                    new GetAllImagesAsync(arrAlbumId.get(imageCallCount)).execute();
+                } else {
+
+                    imageCallCount = 0;
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    public class GetPopularDataAsync extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            strPopularResult = wsc.getGETResponse("https://www.dropbox.com/s/placeholder/pipframe.json?dl=1");
+            return strPopularResult;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            try {
+                Gson gson = new Gson();
+                CategoryModel model = gson.fromJson(result, CategoryModel.class);
+                arrPopularCategories = new ArrayList<>();
+                ArrayList<CategoryModel.Category> arrCategories = new ArrayList<>();
+                for (int j = 0; j < model.getCategory().size(); j++) {
+                    if (model.getCategory().get(j).getIsHide() == 0) {
+                        arrCategories.add(model.getCategory().get(j));
+                        arrAlbumId.add(model.getCategory().get(j).getAlbumId());
+                    }
+                }
+                for (int i = 0; i < arrCategories.size(); i++) {
+                    CategoryModel.Category groupItem = arrCategories.get(i);
+                    groupItem.setViewType(1);
+                    arrPopularCategories.add(groupItem);
+
+                    arrAlbumId.add(model.getCategory().get(i).getAlbumId());
+                }
+                pipFrmAdapter = new PipFrmAdapter(act, arrPopularCategories, hmPopular4Photos, PipFrm.this);
+                rvPopular.setAdapter(pipFrmAdapter);
+
+                DataStoreHelper.setStringValue(act, "Pip_Cat_Response", result);
+                new GetAllImagesAsync(arrAlbumId.get(imageCallCount)).execute();
+
+
+
+            } catch (Exception e) {
+                try {
+                    e.printStackTrace();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+    public void loadData(String result) {
+        try {
+            Gson gson = new Gson();
+            CategoryModel model = gson.fromJson(result, CategoryModel.class);
+            arrPopularCategories = new ArrayList<>();
+            for (int j = 0; j < model.getCategory().size(); j++) {
+                if (model.getCategory().get(j).getIsHide() == 0) {
+                    arrPopularCategories.add(model.getCategory().get(j));
+                    arrAlbumId.add(model.getCategory().get(j).getAlbumId());
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.tvMore: {
+                int pos = (int) v.getTag();
+                MoreListActivity.getAllData(hmPopular4Photos.get(pos), arrPopularCategories.get(pos).getCatName(), arrPopularCategories.get(pos).getFileCount(), "popular", 0);
+                startActivityForResult(new Intent(act, MoreListActivity.class), 202);
+                break;
+            }
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 202) {
+                getActivity().finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package com.syneno.pipcamera.photoeffects.stickeradd.viewpagerd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.syneno.pipcamera.photoeffects.R;
+import com.syneno.pipcamera.photoeffects.stickeradd.APIServiceCalling;
+import com.syneno.pipcamera.photoeffects.stickeradd.DataStoreHelper;
+import com.syneno.pipcamera.photoeffects.stickeradd.MoreListActivity;
+import com.syneno.pipcamera.photoeffects.stickeradd.adapters.MainPagerAdapter;
+import com.syneno.pipcamera.photoeffects.stickeradd.adapters.StickerFrmAdapter;
+import com.syneno.pipcamera.photoeffects.stickeradd.modelset.CategoryModel;
+import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotoModel;
+import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotosetMainModel;
+import com.syneno.pipcamera.photoeffects.stickeradd.modelset.StickerCatModel;
+import com.syneno.pipcamera.photoeffects.utils.Constant;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class StickerFrm extends Fragment implements View.OnClickListener {
+    public static RecyclerView rvPopular;
+    public static StickerFrmAdapter populerAdapter2;
+    public static int n2 = 0;
+    public static int j;
+    public static int n1 = 0;
+    public static int imageCallCount2 = 0;
+    Activity act;
+    String strStickerResult;
+    private ArrayList<CategoryModel.Category> arrCategories;
+    private ArrayList<StickerCatModel.Category> arrPopularCategories;
+    private APIServiceCalling wsc;
+    private LinkedHashMap<Integer, ArrayList<PhotoModel>> hmPopular4Photos;
+    private LinearLayoutManager manager;
+    private MainPagerAdapter pagerAdapter;
+    private LinearLayout pbLayout;
+    private JSONObject obj;
+    private JSONArray arrSegmet;
+    private String strImageResult;
+    ArrayList<String> tabTitle;
+    ArrayList<String> tabTitleArr;
+    public ArrayList<String> arrAlbumId = new ArrayList<>();
+    private ArrayList<PhotoModel> arrPhotoData = new ArrayList<>();
+    private ArrayList<PhotoModel> arrNew4Data;
+    String strPopularImageResult;
+    public StickerFrm() {
+        hmPopular4Photos = new LinkedHashMap<>();
+    }
+    public StickerFrm(Activity activity) {
+        this.act = activity;
+        hmPopular4Photos = new LinkedHashMap<>();
+    }
+
+    public StickerFrm getInstance(Activity activity) {
+        return new StickerFrm(activity);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        if (visible && isVisible() && getView()!=null) {
+            initView(getView());
+        }
+    }
+
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_sticker,
+                container, false);
+
+        return rootView;
+    }
+
+    public void initView(View view) {
+        //============popular recycyclerview==========
+        if (Constant.isNetworkAvailable(act)) {
+            rvPopular = view.findViewById(R.id.rvPopular);
+            pbLayout = view.findViewById(R.id.pbLayout);
+            manager = new LinearLayoutManager(act);
+            rvPopular.setLayoutManager(manager);
+            ViewCompat.setNestedScrollingEnabled(rvPopular, false);
+            pbLayout = view.findViewById(R.id.pbLayout);
+            wsc = new APIServiceCalling(act);
+            if(Constant.IS_STICKER_DATA_CALLED==false) {
+                pbLayout.setVisibility(View.VISIBLE);
+                new GetStickerData().execute();
+            }else
+            {
+                String strPaper= DataStoreHelper.getStringValue(act,"Sticker_Cat_Response","");
+                if(strPaper!=null && !strPaper.equals(""))
+                {
+                    loadStickerData(strPaper);
+                    arrPopularCategories = DataStoreHelper.getStickerCategoryPreferences(act,"Sticker_Cat_DATA");
+                    hmPopular4Photos = DataStoreHelper.getImageHashMapPreferences(act,"Sticker_Image_Data");
+                    populerAdapter2 = new StickerFrmAdapter(act, arrPopularCategories, hmPopular4Photos, this);
+                    rvPopular.setAdapter(populerAdapter2);
+                    rvPopular.setVisibility(View.VISIBLE);
+                    pbLayout.setVisibility(View.GONE);
+                    rvPopular.setPadding(0, 0, 0, 230);
+                    pbLayout.setVisibility(View.GONE);
+                }
+
+            }
+        } else {
+            Toast.makeText(act, "It seems to be a network issue...!", Toast.LENGTH_SHORT).show();
+        }
+    }
+    private void loadStickerData(String strStickerResult)
+    {
+        try {
+            imageCallCount2 = 0;
+            arrAlbumId = new ArrayList<>();
+            StickerCatModel model = new Gson().fromJson(strStickerResult, StickerCatModel.class);
+            arrPopularCategories = new ArrayList<>();
+            ArrayList<StickerCatModel.Category> arrNew1Categories = new ArrayList<>();
+            for (int i = 0; i < model.getCategory().size(); i++) {
+                if(model.getCategory().get(i).getIsHide()==0) {
+                    arrNew1Categories.add(model.getCategory().get(i));
+                    arrAlbumId.add(model.getCategory().get(i).getAlbumId());
+                }
+            }
+            for (int i = 0; i < arrNew1Categories.size(); i++) {
+                StickerCatModel.Category category = arrNew1Categories.get(i);
+                category.setViewType(1);
+                arrPopularCategories.add(category);
+            }
+            DataStoreHelper.setStringValue(act,"Sticker_Cat_Response",strStickerResult);
+            pbLayout.setVisibility(View.GONE);
+            rvPopular.setAdapter(populerAdapter2);
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tvMore:
+                int pos = ((int) view.getTag());
+                MoreListActivity.getAllData(hmPopular4Photos.get(pos), arrPopularCategories.get(pos).getCatName(), arrPopularCategories.get(pos).getFileCount(), "popular",0);
+                Intent mIntent = new Intent(act, MoreListActivity.class);
+                startActivityForResult(mIntent, 202);
+                break;
+        }
+    }
+    public class GetStickerData extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            strStickerResult = wsc.getGETResponse("https://content.example/stickers.json");
+            return strStickerResult;
+        }
+
+        @Override
+        protected void onPostExecute(String jsonStr) {
+            super.onPostExecute(jsonStr);
+            try {
+                StickerCatModel model = new Gson().fromJson(jsonStr,StickerCatModel.class);
+                arrPopularCategories = new ArrayList<>();
+                ArrayList<StickerCatModel.Category> arrNew1Categories = new ArrayList<>();
+                for (int i = 0; i < model.getCategory().size(); i++) {
+                    if(model.getCategory().get(i).getIsHide()==0) {
+                        arrNew1Categories.add(model.getCategory().get(i));
+                        arrAlbumId.add(model.getCategory().get(i).getAlbumId());
+                    }
+                }
+                for (int i = 0; i < arrNew1Categories.size(); i++) {
+                    StickerCatModel.Category category = arrNew1Categories.get(i);
+                    category.setViewType(1);
+                    arrPopularCategories.add(category);
+                }
+                DataStoreHelper.setStringValue(act,"Sticker_Cat_Response",jsonStr);
+                pbLayout.setVisibility(View.GONE);
+                populerAdapter2 = new StickerFrmAdapter(act, arrPopularCategories, hmPopular4Photos, StickerFrm.this);
+                rvPopular.setAdapter(populerAdapter2);
+                new GetAllImagesAsync(arrAlbumId.get(imageCallCount2)).execute();
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+    }
+    public class GetAllImagesAsync extends AsyncTask<String, Void, String>
+    {
+        String albumId;
+        String title;
+        String[] arrTitle;
+
+        public GetAllImagesAsync(String newAlbumId)
+        {
+            this.albumId = newAlbumId;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+
+            strPopularImageResult = wsc.getGETResponse("https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id="+albumId);
+            return strPopularImageResult;
+        }
+
+        @Override
+        protected void onPostExecute(String jsonStr) {
+            super.onPostExecute(jsonStr);
+            try {
+                PhotosetMainModel model = new Gson().fromJson(jsonStr,PhotosetMainModel.class);
+                arrNew4Data = new ArrayList<>();
+                arrPhotoData = model.getPhotoset().getPhoto();
+
+                arrNew4Data = new ArrayList<>();
+                arrPhotoData = model.getPhotoset().getPhoto();
+                for (int j = 0; j < arrPhotoData.size(); j++) {
+                    PhotoModel photoModel = new PhotoModel();
+                    photoModel.setTitle(arrPhotoData.get(j).getTitle() + "_");
+                    photoModel.setUrlO(arrPhotoData.get(j).getUrlO());
+                    photoModel.setUrlF(arrPhotoData.get(j).getUrlO());
+                    photoModel.setUrlP(arrPhotoData.get(j).getUrlO());
+                    photoModel.setDescription(arrPhotoData.get(j).getDescription());
+                    photoModel.setCatName(arrPopularCategories.get(n1).getCatName());
+                    photoModel.setImageStoringPath(Constant.DOWNLOAD_PATH_STICKER);
+                    photoModel.setFileCount(1);
+                    arrNew4Data.add(photoModel);
+                }
+                hmPopular4Photos.put(n1,arrNew4Data);
+                populerAdapter2.setAllData(arrPopularCategories, hmPopular4Photos, n1);
+                n1++;
+                 rvPopular.setVisibility(View.VISIBLE);
+                 pbLayout.setVisibility(View.GONE);
+                 rvPopular.setPadding(0, 0, 0, 230);
+                 DataStoreHelper.setImageHashMapPreferences(act,"Sticker_Image_Data",hmPopular4Photos);
+                DataStoreHelper.setStickerCategoryPreferences(act,"Sticker_Cat_DATA",arrPopularCategories);
+                Constant.IS_STICKER_DATA_CALLED = true;
+                imageCallCount2++;
+                if(imageCallCount2<arrAlbumId.size()) {
+                    new GetAllImagesAsync(arrAlbumId.get(imageCallCount2)).execute();
+                }else {
+                    imageCallCount2 = 0;
+                }
+
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+
+
+}
