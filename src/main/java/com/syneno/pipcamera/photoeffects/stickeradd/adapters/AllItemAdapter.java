@@ -88,7 +88,7 @@ public class AllItemAdapter extends RecyclerView.Adapter<AllItemAdapter.ViewHold
         String fileSilhouet = object.getTitle() + "m.png";
         String fileBG = object.getTitle() + "p.png";
 
-        String filePath = Constant.BASE_DOWNLOAD_PATH2 + object.getCatName();
+        String filePath = object.getImageStoringPath() + object.getCatName() + "(" + object.getFileCount() + ")";
 
         this.filePath = new File(filePath);
         String mainFilePath = filePath + "/" + fileMain;

@@ -93,9 +93,9 @@ public class StickerRecycler_View_Adapter2 extends RecyclerView.Adapter<StickerR
     private void findImageAndSetButton(PhotoModel single, ViewHolder holder) {
         String filePositionOnSdcard = single.getTitle() + "f.png";
 
-        String rootPath = Constant.DOWNLOAD_PATH_STICKER + single.getCatName();
+        String rootPath = Constant.DOWNLOAD_PATH_STICKER + single.getCatName() + "(" + single.getFileCount() + ")";
         filePath = new File(rootPath);
-        String applyImgPath = rootPath + "/" + filePositionOnSdcard + "(" + single.getFileCount() + ")";
+        String applyImgPath = rootPath + "/" + filePositionOnSdcard;
 
         File[] dirFiles = filePath.listFiles();
         if (dirFiles != null && dirFiles.length > 0) {

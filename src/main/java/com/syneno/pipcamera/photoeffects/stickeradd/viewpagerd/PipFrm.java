@@ -25,6 +25,7 @@ import com.syneno.pipcamera.photoeffects.stickeradd.modelset.CategoryModel;
 import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotoModel;
 import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotosetMainModel;
 import com.syneno.pipcamera.photoeffects.utils.Constant;
+import com.syneno.pipcamera.photoeffects.utils.adutils.DataHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -83,7 +84,7 @@ public class PipFrm extends Fragment implements View.OnClickListener {
 
     public void initView(View v) {
 
-        if (Constant.isNetworkAvailable(getActivity())) {
+        if (DataHelper.isInternetAvailable(getActivity())) {
             wsc = new APIServiceCalling(act);
 
             rvPopular = (RecyclerView) v.findViewById(R.id.rvPopular);
@@ -140,7 +141,7 @@ public class PipFrm extends Fragment implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... params) {
-            strPopularImageResult = wsc.getGETResponse("https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id=" + albumId);
+            strPopularImageResult = wsc.getGETResponse(Constant.PHOTOSET_URL + albumId);
             return strPopularImageResult;
         }
 
@@ -262,7 +263,7 @@ public class PipFrm extends Fragment implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... params) {
-            strPopularResult = wsc.getGETResponse("https://www.dropbox.com/s/placeholder/pipframe.json?dl=1");
+            strPopularResult = wsc.getGETResponse(Constant.PIP_CATEGORY_URL);
             return strPopularResult;
         }
 

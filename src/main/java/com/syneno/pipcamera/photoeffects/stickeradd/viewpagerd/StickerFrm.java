@@ -20,13 +20,13 @@ import com.syneno.pipcamera.photoeffects.R;
 import com.syneno.pipcamera.photoeffects.stickeradd.APIServiceCalling;
 import com.syneno.pipcamera.photoeffects.stickeradd.DataStoreHelper;
 import com.syneno.pipcamera.photoeffects.stickeradd.MoreListActivity;
-import com.syneno.pipcamera.photoeffects.stickeradd.adapters.MainPagerAdapter;
 import com.syneno.pipcamera.photoeffects.stickeradd.adapters.StickerFrmAdapter;
 import com.syneno.pipcamera.photoeffects.stickeradd.modelset.CategoryModel;
 import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotoModel;
 import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotosetMainModel;
 import com.syneno.pipcamera.photoeffects.stickeradd.modelset.StickerCatModel;
 import com.syneno.pipcamera.photoeffects.utils.Constant;
+import com.syneno.pipcamera.photoeffects.utils.adutils.DataHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -48,7 +48,6 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
     private APIServiceCalling wsc;
     private LinkedHashMap<Integer, ArrayList<PhotoModel>> hmPopular4Photos;
     private LinearLayoutManager manager;
-    private MainPagerAdapter pagerAdapter;
     private LinearLayout pbLayout;
     private JSONObject obj;
     private JSONArray arrSegmet;
@@ -94,7 +93,7 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
 
     public void initView(View view) {
         //============popular recycyclerview==========
-        if (Constant.isNetworkAvailable(act)) {
+        if (DataHelper.isInternetAvailable(act)) {
             rvPopular = view.findViewById(R.id.rvPopular);
             pbLayout = view.findViewById(R.id.pbLayout);
             manager = new LinearLayoutManager(act);
@@ -174,7 +173,7 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... strings) {
-            strStickerResult = wsc.getGETResponse("https://content.example/stickers.json");
+            strStickerResult = wsc.getGETResponse(Constant.STICKER_CATEGORY_URL);
             return strStickerResult;
         }
 
@@ -227,7 +226,7 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
         @Override
         protected String doInBackground(String... strings) {
 
-            strPopularImageResult = wsc.getGETResponse("https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id="+albumId);
+            strPopularImageResult = wsc.getGETResponse(Constant.PHOTOSET_URL+albumId);
             return strPopularImageResult;
         }
 

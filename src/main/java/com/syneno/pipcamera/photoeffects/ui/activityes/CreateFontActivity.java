@@ -112,7 +112,7 @@ public class CreateFontActivity extends Activity {
             colorList.add(mdcolors[i]);
         }
 
-        ColorListAdapter colorListAdapter = new ColorListAdapter(mContex, PIPActivity.getAssetList(getApplicationContext(),"shader"),txtPreview);
+        ColorListAdapter colorListAdapter = new ColorListAdapter(mContex, getAssetList(getApplicationContext(),"shader"),txtPreview);
         recyclerview_color.setAdapter(colorListAdapter);
         recyclerview_color.setVisibility(View.VISIBLE);
 

@@ -1,0 +1,49 @@
+package com.syneno.pipcamera.photoeffects.views;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ScaleXSpan;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView with a letter spacing of its own: each step of spacing widens every gap
+ * between two letters by a tenth of a space. The spacing applies to text set later too.
+ */
+public class LetterSpacingTextView extends TextView {
+    private float letterSpacing;
+    private CharSequence originalText;
+
+    public LetterSpacingTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setLetterSpacing(float letterSpacing) {
+        this.letterSpacing = letterSpacing;
+        applyLetterSpacing();
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        originalText = text;
+        applyLetterSpacing();
+    }
+
+    private void applyLetterSpacing() {
+        CharSequence text = originalText == null ? "" : originalText;
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            if (i > 0) {
+                builder.append('\u00A0');
+            }
+            builder.append(text.charAt(i));
+        }
+        SpannableString spaced = new SpannableString(builder);
+        for (int i = 1; i < builder.length(); i += 2) {
+            spaced.setSpan(new ScaleXSpan(letterSpacing / 10f), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        super.setText(spaced, BufferType.SPANNABLE);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the QuadFlask colour picker (not served here): a dialog with a colour edit field, no wheel.
+package com.flask.colorpicker;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}
