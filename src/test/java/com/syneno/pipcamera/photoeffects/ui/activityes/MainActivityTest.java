@@ -2,11 +2,13 @@ package com.syneno.pipcamera.photoeffects.ui.activityes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.syneno.pipcamera.photoeffects.MyApp;
 import com.syneno.pipcamera.photoeffects.R;
 import com.syneno.pipcamera.photoeffects.TestSupport;
 import com.syneno.pipcamera.photoeffects.stickeradd.NewStoreActivity;
@@ -26,6 +28,7 @@ public class MainActivityTest {
         ContentServer server = TestSupport.startContentServer();
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(main.getApplication() instanceof MyApp);
             int[] buttons = {R.id.btnStore, R.id.btnText, R.id.btnMyWork};
             Class<?>[] screens = {NewStoreActivity.class, CreateFontActivity.class, MyWorkActivity.class};
             for (int i = 0; i < buttons.length; i++) {
