@@ -18,7 +18,7 @@ public class AdRequest {
             public void run() {
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {
-                        listener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_INVALID_REQUEST, "No ad unit id"));
+                        listener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_INVALID_REQUEST));
                     }
                     return;
                 }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 /** A banner that carries no content of its own: a blank view of the banner's size. */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
@@ -15,7 +14,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         float density = getResources().getDisplayMetrics().density;
         setMinimumHeight((int) (adSize.getHeight() * density));
     }

@@ -12,7 +12,6 @@ public class NativeAppInstallAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private View imageView;
-    private NativeAd nativeAd;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,6 +58,5 @@ public class NativeAppInstallAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
