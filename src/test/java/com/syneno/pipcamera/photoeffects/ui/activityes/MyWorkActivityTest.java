@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syneno.pipcamera.photoeffects.R;
+import com.syneno.pipcamera.photoeffects.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +57,9 @@ public class MyWorkActivityTest {
         folder().mkdirs();
         for (String name : names) {
             try (FileOutputStream out = new FileOutputStream(new File(folder(), name))) {
-                out.write(new byte[]{1, 2, 3});
+                Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.RED);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
     }
@@ -91,6 +97,8 @@ public class MyWorkActivityTest {
         assertEquals(expected, activity.arrayList);
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerview_mycollage)).getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.noItemFound).getVisibility());
+        ImageView picture = (ImageView) tile(activity, 0, R.id.gallery_image);
+        TestSupport.waitFor(() -> picture.getDrawable() != null);
     }
 
     @Test
