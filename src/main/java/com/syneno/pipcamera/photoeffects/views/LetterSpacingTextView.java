@@ -31,6 +31,12 @@ public class LetterSpacingTextView extends TextView {
         applyLetterSpacing();
     }
 
+    /** The text as it was set, without the spacing that is drawn. */
+    @Override
+    public CharSequence getText() {
+        return originalText == null ? "" : originalText;
+    }
+
     private void applyLetterSpacing() {
         CharSequence text = originalText == null ? "" : originalText;
         StringBuilder builder = new StringBuilder();

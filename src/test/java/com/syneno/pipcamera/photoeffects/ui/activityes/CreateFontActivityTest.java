@@ -74,10 +74,12 @@ public class CreateFontActivityTest {
 
     @Test
     public void saveWithEmptyTextDoesNothing() {
-        type("");
-        activity.findViewById(R.id.btnSave).performClick();
-        assertNull(CreateFontActivity.getBitmap());
-        assertFalse(activity.isFinishing());
+        for (String text : new String[]{"", "   "}) {
+            type(text);
+            activity.findViewById(R.id.btnSave).performClick();
+            assertNull(CreateFontActivity.getBitmap());
+            assertFalse(activity.isFinishing());
+        }
     }
 
     private int previewWidth() {
