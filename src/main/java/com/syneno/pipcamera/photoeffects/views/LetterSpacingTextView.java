@@ -38,7 +38,7 @@ public class LetterSpacingTextView extends TextView {
     }
 
     private void applyLetterSpacing() {
-        CharSequence text = originalText == null ? "" : originalText;
+        CharSequence text = getText();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             if (i > 0) {
