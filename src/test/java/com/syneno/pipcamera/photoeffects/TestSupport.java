@@ -9,8 +9,14 @@ import com.syneno.pipcamera.photoeffects.utils.Constant;
 
 import contentserver.ContentServer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +32,28 @@ public final class TestSupport {
         Constant.STICKER_CATEGORY_URL = server.baseUrl() + "/stickers.json";
         Constant.PHOTOSET_URL = server.baseUrl() + "/services/rest/?method=flickr.photosets.getPhotos"
                 + "&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id=";
+        return server;
+    }
+
+    /** A server on loopback whose every answer breaks off after its first bytes, as when the network drops. */
+    public static ServerSocket startCutOffServer() throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket client = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                    String line;
+                    while ((line = request.readLine()) != null && !line.isEmpty()) {
+                        // the request's headers
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n8\r\npartial\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    // the server was closed
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
         return server;
     }
 

@@ -8,9 +8,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syneno.pipcamera.photoeffects.R;
-import com.syneno.pipcamera.photoeffects.stickeradd.adapters.PipFrmAdapter;
-import com.syneno.pipcamera.photoeffects.stickeradd.adapters.StickerFrmAdapter;
 import com.syneno.pipcamera.photoeffects.stickeradd.modelset.PhotoModel;
 import com.syneno.pipcamera.photoeffects.stickeradd.viewpagerd.PipFrm;
 import com.syneno.pipcamera.photoeffects.stickeradd.viewpagerd.StickerFrm;
@@ -33,7 +30,7 @@ public class ImgDownloadManager {
     FrameLayout frameLayout;
     RecyclerView recyclerView;
     public int fileCount = 0;
-    public static int Count = 0;
+    public int Count = 0;
     public Activity activity;
 
 
@@ -53,11 +50,11 @@ public class ImgDownloadManager {
         recyclerView = rv;
         this.verticalPosition = verticalPosition;
 
-        File file = new File(this.photoData.getImageStoringPath() + this.photoData.getCatName());
+        File file = new File(this.photoData.getImageStoringPath() + this.photoData.getCatName() + "(" + this.photoData.getFileCount() + ")");
         if (!file.exists()) {
             file.mkdirs();
         }
-        String path = this.photoData.getImageStoringPath() + this.photoData.getCatName();
+        String path = file.getAbsolutePath();
 
 
         String urlF = this.photoData.getUrlF();
@@ -98,7 +95,11 @@ public class ImgDownloadManager {
         }
 
 
-        SetUrlData();
+        if (isApply) {
+            frameLayout.setVisibility(View.GONE);
+        } else {
+            SetUrlData();
+        }
     }
 
     public void SetUrlData() {
@@ -189,24 +190,23 @@ public class ImgDownloadManager {
 
             // Count is the index of the next file of this item to download
             Count++;
-            if (Count >= fileCount) {
+            File file = new File(strFolderName);
+            if (Count >= fileCount || !file.exists()) {
                 Count = 0;
-                arrDownloadedImagePath.add(photoData);
-                File file = new File(strFolderName);
                 if (file.exists()) {
+                    arrDownloadedImagePath.add(photoData);
                     if (from.equalsIgnoreCase("PipFrmAdapter")) {
                         frameLayout.setVisibility(View.GONE);
-                        if (PipFrmAdapter.recyclerViewAdapter != null) {
-                            PipFrmAdapter.recyclerViewAdapter.notifyItemChanged(postion);
+                        if (recyclerView.getAdapter() != null) {
+                            recyclerView.getAdapter().notifyItemChanged(postion);
                             PipFrm.pipFrmAdapter.notifyItemChanged(verticalPosition);
                         }
                     } else if (from.equalsIgnoreCase("populerAdapter2")) {
-                        if (StickerFrmAdapter.recyclerViewAdapter2 != null) {
+                        if (recyclerView.getAdapter() != null) {
                             frameLayout.setVisibility(View.GONE);
-                            View itemView = StickerFrm.rvPopular.getLayoutManager().findViewByPosition(verticalPosition);
-                            RecyclerView recycler_view = itemView.findViewById(R.id.activityMainRecyclerViewHorizontal);
-                            recycler_view.scrollToPosition(postion);
-                            StickerFrmAdapter.recyclerViewAdapter2.notifyItemChanged(postion);
+                            // the row's own list, also when the row is scrolled off the screen
+                            recyclerView.scrollToPosition(postion);
+                            recyclerView.getAdapter().notifyItemChanged(postion);
                             StickerFrm.populerAdapter2.notifyItemChanged(verticalPosition);
                         }
                     }
@@ -236,20 +236,22 @@ public class ImgDownloadManager {
             conection.getContentLength();
             int count;
 
-            InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(pictureFile);
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(pictureFile)) {
 
-            byte data[] = new byte[1024];
+                byte data[] = new byte[1024];
 
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
             }
-
-            output.flush();
-            output.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            // no file is left for a download that failed, so callers don't take it as done
+            pictureFile.delete();
         }
         return pictureFile.getAbsolutePath();
     }

@@ -82,8 +82,8 @@ public class MoreListActivity extends AppCompatActivity implements View.OnClickL
         rvAll = findViewById(R.id.rvAll);
         pbLayout = findViewById(R.id.pbLayout);
 
-        if (!catName.isEmpty()) {
-            if (catName != null) {
+        if (catName != null) {
+            if (!catName.isEmpty()) {
                 if (catName.equalsIgnoreCase("magazine")) {
                     manager = new GridLayoutManager(this, 3);
                     rvAll.setLayoutManager(manager);
@@ -100,7 +100,9 @@ public class MoreListActivity extends AppCompatActivity implements View.OnClickL
 
         rvAll.setVisibility(View.VISIBLE);
         pbLayout.setVisibility(View.GONE);
-        allItemAdapter.setAllData(arrNewData1);
+        if (rvAll.getAdapter() != null) {
+            allItemAdapter.setAllData(arrNewData1);
+        }
 
     }
 

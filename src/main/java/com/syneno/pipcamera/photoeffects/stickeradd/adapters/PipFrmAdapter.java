@@ -37,7 +37,7 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public static final int VIEW_TYPE_ITEM = 1;
     public static final int VIEW_TYPE_AD = 2;
-    public static PipRecycler_View_Adapter recyclerViewAdapter;
+    public PipRecycler_View_Adapter recyclerViewAdapter;
     ArrayList<PhotoModel> arrPhotoData = new ArrayList<>();
     ArrayList<CategoryModel.Category> arrData = new ArrayList<>();
     LinkedHashMap<Integer, ArrayList<PhotoModel>> hm4Data;
@@ -105,6 +105,7 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 itemViewHolder.tvMore.setTag(position);
+                itemViewHolder.activityMainRecyclerViewHorizontal.setTag(position);
                 itemViewHolder.tvMore.setOnClickListener(onClickListener);
 
             }
@@ -143,7 +144,7 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (!file.exists()) {
             file.mkdirs();
         }
-        new ImgDownloadManager().dialogDownloadApply(act, itemViewHolder.activityMainRecyclerViewHorizontal, verticalPosition, horizontalPosition, viewHolder.frm_progress, photoModel, "PipFrmAdapter", 0);
+        new ImgDownloadManager().dialogDownloadApply(act, (RecyclerView) viewHolder.itemView.getParent(), verticalPosition, horizontalPosition, viewHolder.frm_progress, photoModel, "PipFrmAdapter", 0);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

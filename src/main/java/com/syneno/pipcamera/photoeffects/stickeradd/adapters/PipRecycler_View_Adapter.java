@@ -55,6 +55,7 @@ public class PipRecycler_View_Adapter extends RecyclerView.Adapter<PipRecycler_V
                     .into(holder.movieThumbnailImage);
 
             findImageAndSetButton(mMovies.get(position), holder);
+            holder.frm_progress.setVisibility(View.GONE);
 
             holder.cv.setOnClickListener(new View.OnClickListener() {
                 @Override

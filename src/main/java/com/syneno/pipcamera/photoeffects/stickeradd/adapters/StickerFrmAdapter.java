@@ -37,7 +37,7 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     ArrayList<StickerCatModel.Category> arrCommonData;
     LinkedHashMap<Integer, ArrayList<PhotoModel>> hm4Data;
     View.OnClickListener onClickListener;
-    public static StickerRecycler_View_Adapter2 recyclerViewAdapter2;
+    public StickerRecycler_View_Adapter2 recyclerViewAdapter2;
     ArrayList<PhotoModel> arrPhotoData;
     Activity act;
 
@@ -70,7 +70,11 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (arrCommonData.get(position).viewType == VIEW_TYPE_ITEM && !act.isFinishing()) {
             final ViewHolder myHolder = (ViewHolder) holder;
 
-            recyclerViews.add(myHolder.activityMainRecyclerViewHorizontal);
+            // the list of row "position" stands at that index
+            while (recyclerViews.size() <= position) {
+                recyclerViews.add(null);
+            }
+            recyclerViews.set(position, myHolder.activityMainRecyclerViewHorizontal);
             arrPhotoData = hm4Data.get(position);
 
             if (arrPhotoData != null && arrPhotoData.size() > 0) {
@@ -93,6 +97,7 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 myHolder.tvMore.setTag(position);
+                myHolder.activityMainRecyclerViewHorizontal.setTag(position);
                 myHolder.tvMore.setOnClickListener(onClickListener);
 
             }

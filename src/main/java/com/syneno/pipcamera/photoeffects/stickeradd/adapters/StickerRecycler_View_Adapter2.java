@@ -64,6 +64,7 @@ public class StickerRecycler_View_Adapter2 extends RecyclerView.Adapter<StickerR
             if (!mContext.isFinishing()) {
                 Glide.with(mContext).load(mMovies.get(movie).getUrlP()).thumbnail(Glide.with(mContext).load(R.drawable.ic_placeholder_loader)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(200, 200).centerCrop()).into(viewHolder.movieThumbnailImage);
                 findImageAndSetButton(mMovies.get(movie), viewHolder);
+                viewHolder.frm_progress.setVisibility(View.GONE);
 
                 viewHolder.cv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -106,7 +107,8 @@ public class StickerRecycler_View_Adapter2 extends RecyclerView.Adapter<StickerR
                     holder.ivDownload.setImageResource(R.drawable.ic_next);
                 } else
                     holder.ivDownload.setImageResource(R.drawable.ic_download);
-            }
+            } else
+                holder.ivDownload.setImageResource(R.drawable.ic_download);
         } else {
             holder.ivDownload.setImageResource(R.drawable.ic_download);
         }

@@ -76,6 +76,8 @@ public class PipFrm extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // also when the system recreates this page with the constructor without an activity
+        act = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_popular, container, false);
         initView(rootView);
         return rootView;
@@ -285,8 +287,6 @@ public class PipFrm extends Fragment implements View.OnClickListener {
                     CategoryModel.Category groupItem = arrCategories.get(i);
                     groupItem.setViewType(1);
                     arrPopularCategories.add(groupItem);
-
-                    arrAlbumId.add(model.getCategory().get(i).getAlbumId());
                 }
                 pipFrmAdapter = new PipFrmAdapter(act, arrPopularCategories, hmPopular4Photos, PipFrm.this);
                 rvPopular.setAdapter(pipFrmAdapter);
@@ -299,6 +299,8 @@ public class PipFrm extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
+                    pbLayout.setVisibility(View.GONE);
+                    Toast.makeText(act, "Please check internet and try again.", Toast.LENGTH_SHORT).show();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

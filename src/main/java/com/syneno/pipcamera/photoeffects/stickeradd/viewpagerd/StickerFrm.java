@@ -58,6 +58,8 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
     private ArrayList<PhotoModel> arrPhotoData = new ArrayList<>();
     private ArrayList<PhotoModel> arrNew4Data;
     String strPopularImageResult;
+    // the categories and their albums are being fetched
+    private boolean isStickerDataLoading;
     public StickerFrm() {
         hmPopular4Photos = new LinkedHashMap<>();
     }
@@ -77,7 +79,7 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
 
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
-        if (visible && isVisible() && getView()!=null) {
+        if (visible && isVisible() && getView()!=null && !isStickerDataLoading) {
             initView(getView());
         }
     }
@@ -85,6 +87,8 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // also when the system recreates this page with the constructor without an activity
+        act = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_sticker,
                 container, false);
 
@@ -103,6 +107,7 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
             wsc = new APIServiceCalling(act);
             if(Constant.IS_STICKER_DATA_CALLED==false) {
                 pbLayout.setVisibility(View.VISIBLE);
+                isStickerDataLoading = true;
                 new GetStickerData().execute();
             }else
             {
@@ -203,6 +208,9 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
             }catch (Exception e)
             {
                 e.printStackTrace();
+                isStickerDataLoading = false;
+                pbLayout.setVisibility(View.GONE);
+                Toast.makeText(act, "Please check internet and try again.", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -266,11 +274,13 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
                     new GetAllImagesAsync(arrAlbumId.get(imageCallCount2)).execute();
                 }else {
                     imageCallCount2 = 0;
+                    isStickerDataLoading = false;
                 }
 
             }catch (Exception e)
             {
                 e.printStackTrace();
+                isStickerDataLoading = false;
             }
 
         }
