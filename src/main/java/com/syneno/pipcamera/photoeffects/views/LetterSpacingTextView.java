@@ -1,7 +1,7 @@
 package com.syneno.pipcamera.photoeffects.views;
 
 import android.content.Context;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
@@ -39,16 +39,13 @@ public class LetterSpacingTextView extends TextView {
 
     private void applyLetterSpacing() {
         CharSequence text = getText();
-        StringBuilder builder = new StringBuilder();
+        SpannableStringBuilder spaced = new SpannableStringBuilder();
         for (int i = 0; i < text.length(); i++) {
-            if (i > 0) {
-                builder.append('\u00A0');
+            // no gap inside a character made of two UTF-16 units
+            if (i > 0 && !Character.isLowSurrogate(text.charAt(i))) {
+                spaced.append("\u00A0", new ScaleXSpan(letterSpacing / 10f), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            builder.append(text.charAt(i));
-        }
-        SpannableString spaced = new SpannableString(builder);
-        for (int i = 1; i < builder.length(); i += 2) {
-            spaced.setSpan(new ScaleXSpan(letterSpacing / 10f), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spaced.append(text.charAt(i));
         }
         super.setText(spaced, BufferType.SPANNABLE);
     }

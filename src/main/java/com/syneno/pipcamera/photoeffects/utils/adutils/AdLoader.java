@@ -102,7 +102,10 @@ public class AdLoader {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            bundle.putString("com.google.android.gms.ads.APPLICATION_ID", adMobAppId);
+            // an app without meta-data has none to change
+            if (bundle != null) {
+                bundle.putString("com.google.android.gms.ads.APPLICATION_ID", adMobAppId);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

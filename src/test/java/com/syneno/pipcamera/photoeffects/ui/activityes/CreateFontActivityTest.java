@@ -96,6 +96,10 @@ public class CreateFontActivityTest {
         assertTrue(spaced > plain);
         type("Hello");
         assertEquals(spaced, previewWidth());
+        // a character made of two UTF-16 units keeps them together
+        type("a\uD83D\uDE00");
+        previewWidth();
+        assertEquals("a\u00A0\uD83D\uDE00", preview.getLayout().getText().toString());
     }
 
     @Test
