@@ -127,14 +127,14 @@ public class DataStoreHelper {
     public static final String Sticker_Image_Data = "Sticker_Image_Data";
 
 
-    public static void setCategoryPreferences(Context ctx, String key, ArrayList<CategoryModel.Category> categoryProductsHashMap) {
+    public static void setCategoryPreferences(Context ctx, String key, ArrayList<CategoryModel.Category> categories) {
         AppPreference = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = AppPreference.edit();
 
         try {
 
             Gson gson = new Gson();
-            String json = gson.toJson(categoryProductsHashMap);
+            String json = gson.toJson(categories);
             editor.putString(key, json);
 
         } catch (Exception e) {
@@ -162,14 +162,14 @@ public class DataStoreHelper {
     }
 
 
-    public static void setStickerCategoryPreferences(Context ctx, String key, ArrayList<StickerCatModel.Category> categoryProductsHashMap) {
+    public static void setStickerCategoryPreferences(Context ctx, String key, ArrayList<StickerCatModel.Category> categories) {
         AppPreference = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = AppPreference.edit();
 
         try {
 
             Gson gson = new Gson();
-            String json = gson.toJson(categoryProductsHashMap);
+            String json = gson.toJson(categories);
 
             editor.putString(key, json);
 
@@ -199,14 +199,14 @@ public class DataStoreHelper {
 
 
 
-    public static void setImageHashMapPreferences(Context ctx, String key, LinkedHashMap<Integer, ArrayList<PhotoModel>> categoryProductsHashMap) {
+    public static void setImageHashMapPreferences(Context ctx, String key, LinkedHashMap<Integer, ArrayList<PhotoModel>> categoryPhotos) {
         AppPreference = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = AppPreference.edit();
 
         try {
 
             Gson gson = new Gson();
-            String json = gson.toJson(categoryProductsHashMap);
+            String json = gson.toJson(categoryPhotos);
 
             editor.putString(key, json);
 

@@ -39,13 +39,13 @@ public class ImgDownloadManager {
     public PhotoModel photoData;
 
 
-    public void dialogDownloadApply(Activity activity2, RecyclerView rv, int verticalPosition, int postion2, FrameLayout frameLayout, PhotoModel photoData, String from, int fileCount) {
+    public void dialogDownloadApply(Activity activity, RecyclerView rv, int verticalPosition, int postion, FrameLayout frameLayout, PhotoModel photoData, String from, int fileCount) {
         isImageDownload = false;
         this.photoData = photoData;
         this.from = from;
-        activity = activity2;
+        this.activity = activity;
         this.frameLayout = frameLayout;
-        postion = postion2;
+        this.postion = postion;
         this.fileCount = photoData.getFileCount();
         recyclerView = rv;
         this.verticalPosition = verticalPosition;
@@ -117,9 +117,9 @@ public class ImgDownloadManager {
             String nameF = photoData.getTitle() + "f" + urlFString;
 
 
-            DownloadImageWithProgress downloadKamusJawaBkProgress = new DownloadImageWithProgress(activity,
+            DownloadImageWithProgress downloadImageWithProgress = new DownloadImageWithProgress(activity,
                     pathF, nameF, urlF, photoData, from);
-            downloadKamusJawaBkProgress.execute();
+            downloadImageWithProgress.execute();
 
         } else if (Count == 1) {
             String pathP = file.getAbsolutePath();
@@ -128,9 +128,9 @@ public class ImgDownloadManager {
             String urlPString = urlP.substring(urlP.lastIndexOf("."));
 
             String nameP = photoData.getTitle() + "p" + urlPString;
-            DownloadImageWithProgress downloadKamusJawaBkProgress = new DownloadImageWithProgress(activity,
+            DownloadImageWithProgress downloadImageWithProgress = new DownloadImageWithProgress(activity,
                     pathP, nameP, urlP, photoData, from);
-            downloadKamusJawaBkProgress.execute();
+            downloadImageWithProgress.execute();
 
 
         } else if (Count == 2) {
@@ -138,9 +138,9 @@ public class ImgDownloadManager {
             String urlM = photoData.getUrlM();
             String urlMString = urlM.substring(urlM.lastIndexOf("."));
             String nameM = photoData.getTitle() + "m" + urlMString;
-            DownloadImageWithProgress downloadKamusJawaBkProgress = new DownloadImageWithProgress(activity,
+            DownloadImageWithProgress downloadImageWithProgress = new DownloadImageWithProgress(activity,
                     pathM, nameM, urlM, photoData, from);
-            downloadKamusJawaBkProgress.execute();
+            downloadImageWithProgress.execute();
         }
 
     }
@@ -159,12 +159,12 @@ public class ImgDownloadManager {
 
         Activity activity;
 
-        public DownloadImageWithProgress(Activity mActivity, String strFolderPath, String strFolderName,
+        public DownloadImageWithProgress(Activity mActivity, String strFolderPath, String strFileName,
                                          String dwUrl, PhotoModel photoData, String from) {
             this.activity = mActivity;
             this.fileParth = strFolderPath;
             this.dowloaUrl = dwUrl;
-            this.fileName = strFolderName;
+            this.fileName = strFileName;
             this.photoData = photoData;
             this.fileCount = photoData.getFileCount();
             this.from = from;
@@ -184,13 +184,13 @@ public class ImgDownloadManager {
         }
 
         @Override
-        protected void onPostExecute(String strFolderName) {
-            super.onPostExecute(strFolderName);
-            Log.e("TAG", "onPostExecute: "+strFolderName );
+        protected void onPostExecute(String strFilePath) {
+            super.onPostExecute(strFilePath);
+            Log.e("TAG", "onPostExecute: "+strFilePath );
 
             // Count is the index of the next file of this item to download
             Count++;
-            File file = new File(strFolderName);
+            File file = new File(strFilePath);
             if (Count >= fileCount || !file.exists()) {
                 Count = 0;
                 if (file.exists()) {
@@ -207,7 +207,7 @@ public class ImgDownloadManager {
                             // the row's own list, also when the row is scrolled off the screen
                             recyclerView.scrollToPosition(postion);
                             recyclerView.getAdapter().notifyItemChanged(postion);
-                            StickerFrm.populerAdapter2.notifyItemChanged(verticalPosition);
+                            StickerFrm.stickerFrmAdapter.notifyItemChanged(verticalPosition);
                         }
                     }
                     isApply = true;
@@ -220,14 +220,14 @@ public class ImgDownloadManager {
         }
     }
 
-    public static String saveFile(String fileUrl, String fileName, String DownloadURL) {
-        File mFolder = new File(fileUrl);
+    public static String saveFile(String folderPath, String fileName, String DownloadURL) {
+        File mFolder = new File(folderPath);
 
         if (!mFolder.exists()) {
             mFolder.mkdirs();
         }
 
-        File pictureFile = new File(fileUrl, fileName);
+        File pictureFile = new File(folderPath, fileName);
         try {
             URL url = new URL(DownloadURL);
             URLConnection conection = url.openConnection();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 public class MoreListActivity extends AppCompatActivity implements View.OnClickListener {
     private static String catName;
-    private static ArrayList<PhotoModel> arrNewData1 = new ArrayList<>();
+    private static ArrayList<PhotoModel> arrCategoryPhotos = new ArrayList<>();
     private static String from;
     private static String actionId;
     private static String strImageResult;
@@ -67,12 +67,12 @@ public class MoreListActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    public static void getAllData(ArrayList<PhotoModel> data, String category, int FILE_TYPE, String source, int downloadFlag) {
-        arrNewData1 = data;
+    public static void getAllData(ArrayList<PhotoModel> data, String category, int fileCount, String source, int downloadFlag) {
+        arrCategoryPhotos = data;
         catName = category;
         from = source;
         MoreListActivity.downloadFlag = downloadFlag;
-        fileCount = FILE_TYPE;
+        MoreListActivity.fileCount = fileCount;
     }
 
 
@@ -87,11 +87,11 @@ public class MoreListActivity extends AppCompatActivity implements View.OnClickL
                 if (catName.equalsIgnoreCase("magazine")) {
                     manager = new GridLayoutManager(this, 3);
                     rvAll.setLayoutManager(manager);
-                    allItemAdapter = new AllItemAdapter(this, arrNewData1, from, this, 1);
+                    allItemAdapter = new AllItemAdapter(this, arrCategoryPhotos, from, this, 1);
                 } else {
                     manager = new GridLayoutManager(this, 3);
                     rvAll.setLayoutManager(manager);
-                    allItemAdapter = new AllItemAdapter(this, arrNewData1, from, this, 0);
+                    allItemAdapter = new AllItemAdapter(this, arrCategoryPhotos, from, this, 0);
                 }
                 rvAll.setAdapter(allItemAdapter);
             }
@@ -101,7 +101,7 @@ public class MoreListActivity extends AppCompatActivity implements View.OnClickL
         rvAll.setVisibility(View.VISIBLE);
         pbLayout.setVisibility(View.GONE);
         if (rvAll.getAdapter() != null) {
-            allItemAdapter.setAllData(arrNewData1);
+            allItemAdapter.setAllData(arrCategoryPhotos);
         }
 
     }

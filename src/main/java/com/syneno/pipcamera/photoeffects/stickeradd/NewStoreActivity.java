@@ -37,8 +37,8 @@ public class NewStoreActivity extends AppCompatActivity implements View.OnClickL
     public NewStoreActivity() {
     }
 
-    public NewStoreActivity(DownloadedImageInterface call2) {
-        call = call2;
+    public NewStoreActivity(DownloadedImageInterface call) {
+        NewStoreActivity.call = call;
     }
 
     @Override
@@ -74,24 +74,24 @@ public class NewStoreActivity extends AppCompatActivity implements View.OnClickL
             folder.mkdirs();
         }
 
-        File fileLibb = new File(folder + File.separator + "myPIPCamaera");
-        if (!fileLibb.exists()) {
-            fileLibb.mkdirs();
+        File appFolder = new File(folder + File.separator + "myPIPCamaera");
+        if (!appFolder.exists()) {
+            appFolder.mkdirs();
         }
 
-        Constant.BASE_DOWNLOAD_PATH2 = fileLibb.getAbsolutePath() + "/";
-        File file1 = new File(fileLibb.getAbsolutePath() + File.separator + "Sticker");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        Constant.BASE_DOWNLOAD_PATH2 = appFolder.getAbsolutePath() + "/";
+        File stickerFolder = new File(appFolder.getAbsolutePath() + File.separator + "Sticker");
+        if (!stickerFolder.exists()) {
+            stickerFolder.mkdirs();
         }
 
 
-        File file = new File(fileLibb.getAbsolutePath() + File.separator + "PIPFrame");
-        if (!file.exists()) {
-            file.mkdirs();
+        File pipFolder = new File(appFolder.getAbsolutePath() + File.separator + "PIPFrame");
+        if (!pipFolder.exists()) {
+            pipFolder.mkdirs();
         }
-        Constant.DOWNLOAD_PATH_PIP = file.getAbsolutePath() + "/";
-        Constant.DOWNLOAD_PATH_STICKER = file1.getAbsolutePath() + "/";
+        Constant.DOWNLOAD_PATH_PIP = pipFolder.getAbsolutePath() + "/";
+        Constant.DOWNLOAD_PATH_STICKER = stickerFolder.getAbsolutePath() + "/";
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
 

@@ -60,8 +60,8 @@ public class NewStoreActivityTest {
         Constant.BASE_DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
         Constant.IS_POPULAR_DATA_CALLED = false;
         Constant.IS_STICKER_DATA_CALLED = false;
-        StickerFrm.n1 = 0;
-        StickerFrm.imageCallCount2 = 0;
+        StickerFrm.categoryIndex = 0;
+        StickerFrm.imageCallCount = 0;
     }
 
     @After

@@ -32,8 +32,8 @@ public class AllItemAdapter extends RecyclerView.Adapter<AllItemAdapter.ViewHold
     public static final int VIEW_TYPE_SQUAR = 0;
     public static final int VIEW_TYPE_RECT = 1;
 
-    public AllItemAdapter(Activity fragment, ArrayList<PhotoModel> arrData, String from, View.OnClickListener onClick, int itemType) {
-        this.act = fragment;
+    public AllItemAdapter(Activity act, ArrayList<PhotoModel> arrData, String from, View.OnClickListener onClick, int itemType) {
+        this.act = act;
         this.arrPhotoData = arrData;
         this.from = from;
         this.onClickListener = onClick;

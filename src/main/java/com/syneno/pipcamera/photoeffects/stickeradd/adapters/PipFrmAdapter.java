@@ -40,16 +40,16 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public PipRecycler_View_Adapter recyclerViewAdapter;
     ArrayList<PhotoModel> arrPhotoData = new ArrayList<>();
     ArrayList<CategoryModel.Category> arrData = new ArrayList<>();
-    LinkedHashMap<Integer, ArrayList<PhotoModel>> hm4Data;
+    LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos;
     Activity act;
     ViewHolder itemViewHolder;
     View.OnClickListener onClickListener;
 
 
-    public PipFrmAdapter(Activity fragment, ArrayList<CategoryModel.Category> arrData, LinkedHashMap<Integer, ArrayList<PhotoModel>> arrImg, View.OnClickListener onClick) {
-        this.act = fragment;
+    public PipFrmAdapter(Activity act, ArrayList<CategoryModel.Category> arrData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos, View.OnClickListener onClick) {
+        this.act = act;
         this.arrData = arrData;
-        this.hm4Data = arrImg;
+        this.hmCategoryPhotos = hmCategoryPhotos;
         this.onClickListener = onClick;
     }
 
@@ -73,11 +73,11 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (arrData.get(position).viewType == VIEW_TYPE_ITEM) {
 
             itemViewHolder = (ViewHolder) holder;
-            arrPhotoData = hm4Data.get(position);
+            arrPhotoData = hmCategoryPhotos.get(position);
 
             if (arrPhotoData != null && arrPhotoData.size() > 0) {
 
-                Log.e("TAG", "Image => " + hm4Data.get(position).get(0));
+                Log.e("TAG", "Image => " + hmCategoryPhotos.get(position).get(0));
 
                 if (arrPhotoData.size() > 0) {
 
@@ -122,17 +122,17 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return arrData.get(position).viewType;
     }
 
-    public void setAllData(ArrayList<CategoryModel.Category> arrData, LinkedHashMap<Integer, ArrayList<PhotoModel>> arrImg, int from) {
+    public void setAllData(ArrayList<CategoryModel.Category> arrData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos, int from) {
         this.arrData = arrData;
-        this.hm4Data = arrImg;
+        this.hmCategoryPhotos = hmCategoryPhotos;
         notifyDataSetChanged();
     }
 
-    public void setAllData(ArrayList<CategoryModel.Category> arrData, LinkedHashMap<Integer, ArrayList<PhotoModel>> arrImg) {
+    public void setAllData(ArrayList<CategoryModel.Category> arrData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos) {
         this.arrData = new ArrayList<CategoryModel.Category>();
-        this.hm4Data = new LinkedHashMap<>();
+        this.hmCategoryPhotos = new LinkedHashMap<>();
         this.arrData = arrData;
-        this.hm4Data = arrImg;
+        this.hmCategoryPhotos = hmCategoryPhotos;
         notifyDataSetChanged();
     }
 

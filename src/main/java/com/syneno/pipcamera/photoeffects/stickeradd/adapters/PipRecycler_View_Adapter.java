@@ -21,14 +21,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class PipRecycler_View_Adapter extends RecyclerView.Adapter<PipRecycler_View_Adapter.ViewHolder> {
-    private ArrayList<PhotoModel> mMovies;
+    private ArrayList<PhotoModel> mPhotos;
     Context mContext;
     private OnRecyclerViewitemClicklistener listener;
     File filePath;
     private int verticalPosition;
 
-    public PipRecycler_View_Adapter(ArrayList<PhotoModel> movies, Context mContext) {
-        this.mMovies = movies;
+    public PipRecycler_View_Adapter(ArrayList<PhotoModel> photos, Context mContext) {
+        this.mPhotos = photos;
         this.mContext = mContext;
     }
 
@@ -42,19 +42,19 @@ public class PipRecycler_View_Adapter extends RecyclerView.Adapter<PipRecycler_V
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        if (mMovies != null) {
+        if (mPhotos != null) {
 
             Glide.with(mContext)
-                    .load(mMovies.get(position).getUrlP())
+                    .load(mPhotos.get(position).getUrlP())
                     .thumbnail(
                             Glide.with(mContext).load(R.drawable.ic_placeholder_loader))
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .override(200, 200)
                             .centerCrop())
-                    .into(holder.movieThumbnailImage);
+                    .into(holder.thumbnailImage);
 
-            findImageAndSetButton(mMovies.get(position), holder);
+            findImageAndSetButton(mPhotos.get(position), holder);
             holder.frm_progress.setVisibility(View.GONE);
 
             holder.cv.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class PipRecycler_View_Adapter extends RecyclerView.Adapter<PipRecycler_V
                     holder.frm_progress.setVisibility(View.VISIBLE);
                     notifyItemChanged(position);
                     if (listener != null) {
-                        listener.onRecyclerViewItemClicked(holder, verticalPosition, position, mMovies.get(position));
+                        listener.onRecyclerViewItemClicked(holder, verticalPosition, position, mPhotos.get(position));
                     }
                 }
             });
@@ -72,7 +72,7 @@ public class PipRecycler_View_Adapter extends RecyclerView.Adapter<PipRecycler_V
 
     @Override
     public int getItemCount() {
-        return mMovies.size();
+        return mPhotos.size();
     }
 
     public void setOnItemClickListener(OnRecyclerViewitemClicklistener listener, int verticalPosition) {
@@ -127,14 +127,14 @@ public class PipRecycler_View_Adapter extends RecyclerView.Adapter<PipRecycler_V
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView movieThumbnailImage, ivDownload;
+        ImageView thumbnailImage, ivDownload;
         CardView cv;
         FrameLayout frm_progress;
 
         ViewHolder(View itemView) {
             super(itemView);
             cv = itemView.findViewById(R.id.cardView);
-            movieThumbnailImage = itemView.findViewById(R.id.thumbnailImageView);
+            thumbnailImage = itemView.findViewById(R.id.thumbnailImageView);
             frm_progress = itemView.findViewById(R.id.frm_progress);
             ivDownload = itemView.findViewById(R.id.ivDownload);
         }

@@ -35,7 +35,7 @@ import java.util.List;
 
 public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnRecyclerViewitemClicklistener2 {
     ArrayList<StickerCatModel.Category> arrCommonData;
-    LinkedHashMap<Integer, ArrayList<PhotoModel>> hm4Data;
+    LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos;
     View.OnClickListener onClickListener;
     public StickerRecycler_View_Adapter2 recyclerViewAdapter2;
     ArrayList<PhotoModel> arrPhotoData;
@@ -45,10 +45,10 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static final int VIEW_TYPE_ITEM = 1;
     public static final int VIEW_TYPE_AD = 2;
 
-    public StickerFrmAdapter(Activity act, ArrayList<StickerCatModel.Category> arrCommonData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hm4Data, View.OnClickListener onClickListener) {
+    public StickerFrmAdapter(Activity act, ArrayList<StickerCatModel.Category> arrCommonData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos, View.OnClickListener onClickListener) {
         this.act = act;
         this.arrCommonData = arrCommonData;
-        this.hm4Data = hm4Data;
+        this.hmCategoryPhotos = hmCategoryPhotos;
         this.onClickListener = onClickListener;
     }
 
@@ -75,7 +75,7 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 recyclerViews.add(null);
             }
             recyclerViews.set(position, myHolder.activityMainRecyclerViewHorizontal);
-            arrPhotoData = hm4Data.get(position);
+            arrPhotoData = hmCategoryPhotos.get(position);
 
             if (arrPhotoData != null && arrPhotoData.size() > 0) {
 
@@ -84,7 +84,7 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
                         .into(myHolder.iv_cat);
 
-                Log.e("TAG", "Image => " + String.valueOf(hm4Data.get(position).get(0)));
+                Log.e("TAG", "Image => " + String.valueOf(hmCategoryPhotos.get(position).get(0)));
 
                 if (arrPhotoData.size() > 0) {
                     myHolder.tvCatTitle.setText("#" + arrCommonData.get(position).getCatName());
@@ -119,17 +119,17 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return arrCommonData.get(position).viewType;
     }
 
-    public void setAllData(ArrayList<StickerCatModel.Category> arrCommonData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hm2Data, int pos) {
+    public void setAllData(ArrayList<StickerCatModel.Category> arrCommonData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos, int pos) {
         this.arrCommonData = arrCommonData;
-        this.hm4Data = hm2Data;
+        this.hmCategoryPhotos = hmCategoryPhotos;
         notifyItemChanged(pos);
     }
 
-    public void setAllData(ArrayList<StickerCatModel.Category> arrCommonData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hm2Data) {
+    public void setAllData(ArrayList<StickerCatModel.Category> arrCommonData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos) {
         this.arrCommonData = new ArrayList<>();
-        this.hm4Data = new LinkedHashMap<>();
+        this.hmCategoryPhotos = new LinkedHashMap<>();
         this.arrCommonData = arrCommonData;
-        this.hm4Data = hm2Data;
+        this.hmCategoryPhotos = hmCategoryPhotos;
         notifyDataSetChanged();
     }
 
@@ -216,8 +216,8 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.e("", "onAdFailedToLoad: " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.e("", "onAdFailedToLoad: " + errorCode);
 
                 }
             };

@@ -22,15 +22,15 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class StickerRecycler_View_Adapter2 extends RecyclerView.Adapter<StickerRecycler_View_Adapter2.ViewHolder> {
-    private ArrayList<PhotoModel> mMovies;
+    private ArrayList<PhotoModel> mPhotos;
     Activity mContext;
     RecyclerView recyclerView;
     private int verticalPosition;
     private OnRecyclerViewitemClicklistener2 listener;
     File filePath;
 
-    public StickerRecycler_View_Adapter2(ArrayList<PhotoModel> moviesList, Activity mContext, RecyclerView recyclerView) {
-        this.mMovies = moviesList;
+    public StickerRecycler_View_Adapter2(ArrayList<PhotoModel> photos, Activity mContext, RecyclerView recyclerView) {
+        this.mPhotos = photos;
         this.mContext = mContext;
         this.recyclerView = recyclerView;
     }
@@ -38,32 +38,32 @@ public class StickerRecycler_View_Adapter2 extends RecyclerView.Adapter<StickerR
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         CardView cv;
-        ImageView movieThumbnailImage;
+        ImageView thumbnailImage;
         ImageView ivDownload;
         FrameLayout frm_progress;
 
         ViewHolder(View view) {
             super(view);
             cv = view.findViewById(R.id.cardView);
-            movieThumbnailImage = view.findViewById(R.id.thumbnailImageView);
+            thumbnailImage = view.findViewById(R.id.thumbnailImageView);
             ivDownload = view.findViewById(R.id.ivDownload);
             frm_progress = view.findViewById(R.id.frm_progress);
         }
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.horizontal_cardview_movies, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int movie) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
-        if (mMovies != null) {
+        if (mPhotos != null) {
             if (!mContext.isFinishing()) {
-                Glide.with(mContext).load(mMovies.get(movie).getUrlP()).thumbnail(Glide.with(mContext).load(R.drawable.ic_placeholder_loader)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(200, 200).centerCrop()).into(viewHolder.movieThumbnailImage);
-                findImageAndSetButton(mMovies.get(movie), viewHolder);
+                Glide.with(mContext).load(mPhotos.get(position).getUrlP()).thumbnail(Glide.with(mContext).load(R.drawable.ic_placeholder_loader)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(200, 200).centerCrop()).into(viewHolder.thumbnailImage);
+                findImageAndSetButton(mPhotos.get(position), viewHolder);
                 viewHolder.frm_progress.setVisibility(View.GONE);
 
                 viewHolder.cv.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class StickerRecycler_View_Adapter2 extends RecyclerView.Adapter<StickerR
                     public void onClick(View view) {
                         viewHolder.frm_progress.setVisibility(View.VISIBLE);
                         if (listener != null)
-                            listener.onRecyclerViewItemClicked2(viewHolder, verticalPosition, movie, mMovies.get(movie), recyclerView);
+                            listener.onRecyclerViewItemClicked2(viewHolder, verticalPosition, position, mPhotos.get(position), recyclerView);
                     }
                 });
             }
@@ -81,7 +81,7 @@ public class StickerRecycler_View_Adapter2 extends RecyclerView.Adapter<StickerR
 
     @Override
     public int getItemCount() {
-        return mMovies.size();
+        return mPhotos.size();
     }
 
     /*
@@ -92,11 +92,11 @@ public class StickerRecycler_View_Adapter2 extends RecyclerView.Adapter<StickerR
     }
 
     private void findImageAndSetButton(PhotoModel single, ViewHolder holder) {
-        String filePositionOnSdcard = single.getTitle() + "f.png";
+        String fileName = single.getTitle() + "f.png";
 
         String rootPath = Constant.DOWNLOAD_PATH_STICKER + single.getCatName() + "(" + single.getFileCount() + ")";
         filePath = new File(rootPath);
-        String applyImgPath = rootPath + "/" + filePositionOnSdcard;
+        String applyImgPath = rootPath + "/" + fileName;
 
         File[] dirFiles = filePath.listFiles();
         if (dirFiles != null && dirFiles.length > 0) {

@@ -38,15 +38,15 @@ public class PipFrm extends Fragment implements View.OnClickListener {
     private ArrayList<CategoryModel.Category> arrPopularCategories;
     public static PipFrmAdapter pipFrmAdapter;
     private LinearLayoutManager manager;
-    private ArrayList<PhotoModel> arrNew4Data, arrPhotoData;
+    private ArrayList<PhotoModel> arrCategoryPhotos, arrPhotoData;
     private Activity act;
 
-    public int n = 0;
+    public int categoryIndex = 0;
 
     public int imageCallCount = 0;
 
 
-    private LinkedHashMap<Integer, ArrayList<PhotoModel>> hmPopular4Photos = new LinkedHashMap<>();
+    private LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos = new LinkedHashMap<>();
 
     private ArrayList<String> arrAlbumId = new ArrayList<>();
 
@@ -107,9 +107,9 @@ public class PipFrm extends Fragment implements View.OnClickListener {
                 if (strData != null && !strData.equals("")) {
                     loadData(strData);
                     arrPopularCategories = DataStoreHelper.getCategoryPreferences(act, "popular_category_data");
-                    hmPopular4Photos = DataStoreHelper.getImageHashMapPreferences(act, "Pip_Image_Data");
+                    hmCategoryPhotos = DataStoreHelper.getImageHashMapPreferences(act, "Pip_Image_Data");
 
-                    pipFrmAdapter = new PipFrmAdapter(act, arrPopularCategories, hmPopular4Photos, this);
+                    pipFrmAdapter = new PipFrmAdapter(act, arrPopularCategories, hmCategoryPhotos, this);
                     rvPopular.setAdapter(pipFrmAdapter);
                     rvPopular.setVisibility(View.VISIBLE);
                     pbLayout.setVisibility(View.GONE);
@@ -155,22 +155,22 @@ public class PipFrm extends Fragment implements View.OnClickListener {
                 Gson gson = new Gson();
                 PhotosetMainModel model = gson.fromJson(result, PhotosetMainModel.class);
 
-                arrNew4Data = new ArrayList<>();
+                arrCategoryPhotos = new ArrayList<>();
                 arrPhotoData = model.getPhotoset().getPhoto();
 
-                arrNew4Data = new ArrayList<>();
+                arrCategoryPhotos = new ArrayList<>();
                 for (int i = 0; i < arrPhotoData.size(); i++) {
 
                     int count = 0;
 
-                    int fileCount = arrPopularCategories.get(n).getFileCount();
+                    int fileCount = arrPopularCategories.get(categoryIndex).getFileCount();
 
                     PhotoModel tempModel = new PhotoModel();
 
                     // collect the _f, _p and _m images sharing the title prefix into one model
-                    for (PhotoModel model1 : arrPhotoData) {
+                    for (PhotoModel photo : arrPhotoData) {
                         String imageStorePath = null;
-                        title = model1.getTitle();
+                        title = photo.getTitle();
                         if (title.contains("_")) {
                             arrTitle = title.split("_");
                             imageStorePath = arrTitle[0] + "_" + arrTitle[1] + "_";
@@ -182,35 +182,35 @@ public class PipFrm extends Fragment implements View.OnClickListener {
 
                                 if (title != null && title.endsWith("_f")) {
                                     tempModel.setTitle(imageStorePath);
-                                    tempModel.setUrlF(model1.getUrlO());
+                                    tempModel.setUrlF(photo.getUrlO());
                                     tempModel.setImageStoringPath(Constant.DOWNLOAD_PATH_PIP);
-                                    tempModel.setCatName(arrPopularCategories.get(n).getCatName());
+                                    tempModel.setCatName(arrPopularCategories.get(categoryIndex).getCatName());
                                 }
                                 if (title != null && title.endsWith("_p")) {
-                                    tempModel.setUrlP(model1.getUrlO());
+                                    tempModel.setUrlP(photo.getUrlO());
                                     tempModel.setFileCount(fileCount);
-                                    tempModel.setCatName(arrPopularCategories.get(n).getCatName());
+                                    tempModel.setCatName(arrPopularCategories.get(categoryIndex).getCatName());
                                 }
                                 if (title != null && title.endsWith("_m")) {
-                                    tempModel.setUrlM(model1.getUrlO());
+                                    tempModel.setUrlM(photo.getUrlO());
                                 }
                                 count++;
                             }
 
                             if (count == fileCount) {
-                                if (arrNew4Data.size() > 0) {
+                                if (arrCategoryPhotos.size() > 0) {
                                     boolean isExist = false;
-                                    for (int k = 0; k < arrNew4Data.size(); k++) {
-                                        if (arrNew4Data.get(k).getTitle().equalsIgnoreCase(imageStorePath)) {
+                                    for (int k = 0; k < arrCategoryPhotos.size(); k++) {
+                                        if (arrCategoryPhotos.get(k).getTitle().equalsIgnoreCase(imageStorePath)) {
                                             isExist = true;
                                         }
                                     }
 
                                     if (!isExist) {
-                                        arrNew4Data.add(tempModel);
+                                        arrCategoryPhotos.add(tempModel);
                                     }
                                 } else {
-                                    arrNew4Data.add(tempModel);
+                                    arrCategoryPhotos.add(tempModel);
                                 }
 
                                 break;
@@ -223,11 +223,11 @@ public class PipFrm extends Fragment implements View.OnClickListener {
                 }
 
 
-                hmPopular4Photos.put(n, arrNew4Data);
+                hmCategoryPhotos.put(categoryIndex, arrCategoryPhotos);
 
-                pipFrmAdapter.setAllData(arrPopularCategories, hmPopular4Photos, n);
+                pipFrmAdapter.setAllData(arrPopularCategories, hmCategoryPhotos, categoryIndex);
 
-                n = n + 1;
+                categoryIndex = categoryIndex + 1;
 
 
                 rvPopular.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class PipFrm extends Fragment implements View.OnClickListener {
 
                 Constant.IS_POPULAR_DATA_CALLED = true;
                 DataStoreHelper.setCategoryPreferences(act, "popular_category_data", arrPopularCategories);
-                DataStoreHelper.setImageHashMapPreferences(act, "Pip_Image_Data", hmPopular4Photos);
+                DataStoreHelper.setImageHashMapPreferences(act, "Pip_Image_Data", hmCategoryPhotos);
 
                 imageCallCount = imageCallCount + 1;
                 if (imageCallCount < arrAlbumId.size()) {
@@ -288,7 +288,7 @@ public class PipFrm extends Fragment implements View.OnClickListener {
                     groupItem.setViewType(1);
                     arrPopularCategories.add(groupItem);
                 }
-                pipFrmAdapter = new PipFrmAdapter(act, arrPopularCategories, hmPopular4Photos, PipFrm.this);
+                pipFrmAdapter = new PipFrmAdapter(act, arrPopularCategories, hmCategoryPhotos, PipFrm.this);
                 rvPopular.setAdapter(pipFrmAdapter);
 
                 DataStoreHelper.setStringValue(act, "Pip_Cat_Response", result);
@@ -332,7 +332,7 @@ public class PipFrm extends Fragment implements View.OnClickListener {
 
             case R.id.tvMore: {
                 int pos = (int) v.getTag();
-                MoreListActivity.getAllData(hmPopular4Photos.get(pos), arrPopularCategories.get(pos).getCatName(), arrPopularCategories.get(pos).getFileCount(), "popular", 0);
+                MoreListActivity.getAllData(hmCategoryPhotos.get(pos), arrPopularCategories.get(pos).getCatName(), arrPopularCategories.get(pos).getFileCount(), "popular", 0);
                 startActivityForResult(new Intent(act, MoreListActivity.class), 202);
                 break;
             }

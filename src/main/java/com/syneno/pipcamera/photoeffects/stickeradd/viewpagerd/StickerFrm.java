@@ -36,17 +36,17 @@ import org.json.JSONObject;
 
 public class StickerFrm extends Fragment implements View.OnClickListener {
     public static RecyclerView rvPopular;
-    public static StickerFrmAdapter populerAdapter2;
+    public static StickerFrmAdapter stickerFrmAdapter;
     public static int n2 = 0;
     public static int j;
-    public static int n1 = 0;
-    public static int imageCallCount2 = 0;
+    public static int categoryIndex = 0;
+    public static int imageCallCount = 0;
     Activity act;
     String strStickerResult;
     private ArrayList<CategoryModel.Category> arrCategories;
     private ArrayList<StickerCatModel.Category> arrPopularCategories;
     private APIServiceCalling wsc;
-    private LinkedHashMap<Integer, ArrayList<PhotoModel>> hmPopular4Photos;
+    private LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos;
     private LinearLayoutManager manager;
     private LinearLayout pbLayout;
     private JSONObject obj;
@@ -56,16 +56,16 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
     ArrayList<String> tabTitleArr;
     public ArrayList<String> arrAlbumId = new ArrayList<>();
     private ArrayList<PhotoModel> arrPhotoData = new ArrayList<>();
-    private ArrayList<PhotoModel> arrNew4Data;
+    private ArrayList<PhotoModel> arrCategoryPhotos;
     String strPopularImageResult;
     // the categories and their albums are being fetched
     private boolean isStickerDataLoading;
     public StickerFrm() {
-        hmPopular4Photos = new LinkedHashMap<>();
+        hmCategoryPhotos = new LinkedHashMap<>();
     }
     public StickerFrm(Activity activity) {
         this.act = activity;
-        hmPopular4Photos = new LinkedHashMap<>();
+        hmCategoryPhotos = new LinkedHashMap<>();
     }
 
     public StickerFrm getInstance(Activity activity) {
@@ -111,14 +111,14 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
                 new GetStickerData().execute();
             }else
             {
-                String strPaper= DataStoreHelper.getStringValue(act,"Sticker_Cat_Response","");
-                if(strPaper!=null && !strPaper.equals(""))
+                String strData= DataStoreHelper.getStringValue(act,"Sticker_Cat_Response","");
+                if(strData!=null && !strData.equals(""))
                 {
-                    loadStickerData(strPaper);
+                    loadStickerData(strData);
                     arrPopularCategories = DataStoreHelper.getStickerCategoryPreferences(act,"Sticker_Cat_DATA");
-                    hmPopular4Photos = DataStoreHelper.getImageHashMapPreferences(act,"Sticker_Image_Data");
-                    populerAdapter2 = new StickerFrmAdapter(act, arrPopularCategories, hmPopular4Photos, this);
-                    rvPopular.setAdapter(populerAdapter2);
+                    hmCategoryPhotos = DataStoreHelper.getImageHashMapPreferences(act,"Sticker_Image_Data");
+                    stickerFrmAdapter = new StickerFrmAdapter(act, arrPopularCategories, hmCategoryPhotos, this);
+                    rvPopular.setAdapter(stickerFrmAdapter);
                     rvPopular.setVisibility(View.VISIBLE);
                     pbLayout.setVisibility(View.GONE);
                     rvPopular.setPadding(0, 0, 0, 230);
@@ -133,25 +133,25 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
     private void loadStickerData(String strStickerResult)
     {
         try {
-            imageCallCount2 = 0;
+            imageCallCount = 0;
             arrAlbumId = new ArrayList<>();
             StickerCatModel model = new Gson().fromJson(strStickerResult, StickerCatModel.class);
             arrPopularCategories = new ArrayList<>();
-            ArrayList<StickerCatModel.Category> arrNew1Categories = new ArrayList<>();
+            ArrayList<StickerCatModel.Category> arrVisibleCategories = new ArrayList<>();
             for (int i = 0; i < model.getCategory().size(); i++) {
                 if(model.getCategory().get(i).getIsHide()==0) {
-                    arrNew1Categories.add(model.getCategory().get(i));
+                    arrVisibleCategories.add(model.getCategory().get(i));
                     arrAlbumId.add(model.getCategory().get(i).getAlbumId());
                 }
             }
-            for (int i = 0; i < arrNew1Categories.size(); i++) {
-                StickerCatModel.Category category = arrNew1Categories.get(i);
+            for (int i = 0; i < arrVisibleCategories.size(); i++) {
+                StickerCatModel.Category category = arrVisibleCategories.get(i);
                 category.setViewType(1);
                 arrPopularCategories.add(category);
             }
             DataStoreHelper.setStringValue(act,"Sticker_Cat_Response",strStickerResult);
             pbLayout.setVisibility(View.GONE);
-            rvPopular.setAdapter(populerAdapter2);
+            rvPopular.setAdapter(stickerFrmAdapter);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.tvMore:
                 int pos = ((int) view.getTag());
-                MoreListActivity.getAllData(hmPopular4Photos.get(pos), arrPopularCategories.get(pos).getCatName(), arrPopularCategories.get(pos).getFileCount(), "popular",0);
+                MoreListActivity.getAllData(hmCategoryPhotos.get(pos), arrPopularCategories.get(pos).getCatName(), arrPopularCategories.get(pos).getFileCount(), "popular",0);
                 Intent mIntent = new Intent(act, MoreListActivity.class);
                 startActivityForResult(mIntent, 202);
                 break;
@@ -188,23 +188,23 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
             try {
                 StickerCatModel model = new Gson().fromJson(jsonStr,StickerCatModel.class);
                 arrPopularCategories = new ArrayList<>();
-                ArrayList<StickerCatModel.Category> arrNew1Categories = new ArrayList<>();
+                ArrayList<StickerCatModel.Category> arrVisibleCategories = new ArrayList<>();
                 for (int i = 0; i < model.getCategory().size(); i++) {
                     if(model.getCategory().get(i).getIsHide()==0) {
-                        arrNew1Categories.add(model.getCategory().get(i));
+                        arrVisibleCategories.add(model.getCategory().get(i));
                         arrAlbumId.add(model.getCategory().get(i).getAlbumId());
                     }
                 }
-                for (int i = 0; i < arrNew1Categories.size(); i++) {
-                    StickerCatModel.Category category = arrNew1Categories.get(i);
+                for (int i = 0; i < arrVisibleCategories.size(); i++) {
+                    StickerCatModel.Category category = arrVisibleCategories.get(i);
                     category.setViewType(1);
                     arrPopularCategories.add(category);
                 }
                 DataStoreHelper.setStringValue(act,"Sticker_Cat_Response",jsonStr);
                 pbLayout.setVisibility(View.GONE);
-                populerAdapter2 = new StickerFrmAdapter(act, arrPopularCategories, hmPopular4Photos, StickerFrm.this);
-                rvPopular.setAdapter(populerAdapter2);
-                new GetAllImagesAsync(arrAlbumId.get(imageCallCount2)).execute();
+                stickerFrmAdapter = new StickerFrmAdapter(act, arrPopularCategories, hmCategoryPhotos, StickerFrm.this);
+                rvPopular.setAdapter(stickerFrmAdapter);
+                new GetAllImagesAsync(arrAlbumId.get(imageCallCount)).execute();
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -243,10 +243,10 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
             super.onPostExecute(jsonStr);
             try {
                 PhotosetMainModel model = new Gson().fromJson(jsonStr,PhotosetMainModel.class);
-                arrNew4Data = new ArrayList<>();
+                arrCategoryPhotos = new ArrayList<>();
                 arrPhotoData = model.getPhotoset().getPhoto();
 
-                arrNew4Data = new ArrayList<>();
+                arrCategoryPhotos = new ArrayList<>();
                 arrPhotoData = model.getPhotoset().getPhoto();
                 for (int j = 0; j < arrPhotoData.size(); j++) {
                     PhotoModel photoModel = new PhotoModel();
@@ -255,25 +255,25 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
                     photoModel.setUrlF(arrPhotoData.get(j).getUrlO());
                     photoModel.setUrlP(arrPhotoData.get(j).getUrlO());
                     photoModel.setDescription(arrPhotoData.get(j).getDescription());
-                    photoModel.setCatName(arrPopularCategories.get(n1).getCatName());
+                    photoModel.setCatName(arrPopularCategories.get(categoryIndex).getCatName());
                     photoModel.setImageStoringPath(Constant.DOWNLOAD_PATH_STICKER);
                     photoModel.setFileCount(1);
-                    arrNew4Data.add(photoModel);
+                    arrCategoryPhotos.add(photoModel);
                 }
-                hmPopular4Photos.put(n1,arrNew4Data);
-                populerAdapter2.setAllData(arrPopularCategories, hmPopular4Photos, n1);
-                n1++;
+                hmCategoryPhotos.put(categoryIndex,arrCategoryPhotos);
+                stickerFrmAdapter.setAllData(arrPopularCategories, hmCategoryPhotos, categoryIndex);
+                categoryIndex++;
                  rvPopular.setVisibility(View.VISIBLE);
                  pbLayout.setVisibility(View.GONE);
                  rvPopular.setPadding(0, 0, 0, 230);
-                 DataStoreHelper.setImageHashMapPreferences(act,"Sticker_Image_Data",hmPopular4Photos);
+                 DataStoreHelper.setImageHashMapPreferences(act,"Sticker_Image_Data",hmCategoryPhotos);
                 DataStoreHelper.setStickerCategoryPreferences(act,"Sticker_Cat_DATA",arrPopularCategories);
                 Constant.IS_STICKER_DATA_CALLED = true;
-                imageCallCount2++;
-                if(imageCallCount2<arrAlbumId.size()) {
-                    new GetAllImagesAsync(arrAlbumId.get(imageCallCount2)).execute();
+                imageCallCount++;
+                if(imageCallCount<arrAlbumId.size()) {
+                    new GetAllImagesAsync(arrAlbumId.get(imageCallCount)).execute();
                 }else {
-                    imageCallCount2 = 0;
+                    imageCallCount = 0;
                     isStickerDataLoading = false;
                 }
 

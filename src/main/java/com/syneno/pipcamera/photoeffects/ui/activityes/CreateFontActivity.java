@@ -46,7 +46,7 @@ public class CreateFontActivity extends Activity {
     Context mContex;
     EditText txtContent;
     LetterSpacingTextView txtPreview;
-    SeekBar seekbar1,sb_size;
+    SeekBar sb_spacing,sb_size;
     LinearLayout format_layout;
     LinearLayout font_layout;
     LinearLayout shader_layout;
@@ -61,7 +61,7 @@ public class CreateFontActivity extends Activity {
     private int currentBackgroundColor = 0xffffffff;
 
     ImageView btnSave;
-    public static Bitmap view1;
+    public static Bitmap textBitmap;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +75,7 @@ public class CreateFontActivity extends Activity {
     private void InitView() {
         txtContent=(EditText)findViewById(R.id.txtContent);
         txtPreview=(LetterSpacingTextView)findViewById(R.id.txtPreview);
-        seekbar1=(SeekBar)findViewById(R.id.seekbar1);
+        sb_spacing=(SeekBar)findViewById(R.id.seekbar1);
         sb_size=(SeekBar)findViewById(R.id.sb_size);
         shadowblur=(SeekBar)findViewById(R.id.shadowblur);
         shadowx=(SeekBar)findViewById(R.id.shadowx);
@@ -125,13 +125,13 @@ public class CreateFontActivity extends Activity {
     public ArrayList<String> getAssetList(Context mContext, String filefolder) {
         ArrayList<String> arrayList_list = new ArrayList<>();
         AssetManager assetManager = mContext.getAssets();
-        String[] assetarybackgrounds = new String[0];
+        String[] assetNames = new String[0];
         try {
-            assetarybackgrounds = assetManager.list(filefolder);
+            assetNames = assetManager.list(filefolder);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (String temp_name : assetarybackgrounds) {
+        for (String temp_name : assetNames) {
             arrayList_list.add(filefolder + File.separator + temp_name);
         }
 
@@ -162,8 +162,8 @@ public class CreateFontActivity extends Activity {
             }
         });
 
-        seekbar1.setMax(50);
-        seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sb_spacing.setMax(50);
+        sb_spacing.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint("NewApi")
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -266,10 +266,10 @@ public class CreateFontActivity extends Activity {
             public void onClick(View v) {
                 if ( txtPreview.getText() != null &&txtPreview.getText().toString().trim().length() > 0) {
 
-                    view1 = Bitmap.createBitmap(txtPreview.getWidth(), txtPreview.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas=new Canvas(view1);
+                    textBitmap = Bitmap.createBitmap(txtPreview.getWidth(), txtPreview.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas=new Canvas(textBitmap);
                     txtPreview.draw(canvas);
-                    Drawable d = new BitmapDrawable(mContex.getResources(), view1);
+                    Drawable d = new BitmapDrawable(mContex.getResources(), textBitmap);
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -394,11 +394,11 @@ public class CreateFontActivity extends Activity {
         UpdateLayout();
     }
 
-    public  void setFillColor(LinearLayout mLayout,TextView mName,LinearLayout mmLayout){
+    public  void setFillColor(LinearLayout mLayout,TextView mName,LinearLayout mPanel){
         mLayout.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         mName.setTextColor(getResources().getColor(R.color.textcolor2));
 
-        mmLayout.setVisibility(View.VISIBLE);
+        mPanel.setVisibility(View.VISIBLE);
     }
 
     public void UpdateLayout(){
@@ -408,6 +408,6 @@ public class CreateFontActivity extends Activity {
     }
 
     public static Bitmap getBitmap() {
-        return view1;
+        return textBitmap;
     }
 }

@@ -65,11 +65,11 @@ public class MyWorkActivity extends AppCompatActivity {
         arrayList = new ArrayList<>();
         File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
         if (file.isDirectory()) {
-            File file2[] = file.listFiles();
-            if (file2 != null) {
-                for (File file1 : file2) {
-                    if (file1.exists() && file1.length() > 0) {
-                        arrayList.add(file1.getAbsolutePath());
+            File files[] = file.listFiles();
+            if (files != null) {
+                for (File image : files) {
+                    if (image.exists() && image.length() > 0) {
+                        arrayList.add(image.getAbsolutePath());
                     }
                 }
             }
@@ -86,8 +86,8 @@ public class MyWorkActivity extends AppCompatActivity {
     public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.SubAdapter> {
         Context context;
 
-        ImageGalleryAdapter(Context context2) {
-            this.context = context2;
+        ImageGalleryAdapter(Context context) {
+            this.context = context;
         }
 
         class SubAdapter extends RecyclerView.ViewHolder {

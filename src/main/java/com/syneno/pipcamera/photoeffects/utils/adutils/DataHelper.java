@@ -78,9 +78,9 @@ public class DataHelper {
         return mShare.getFloat(key, 0);
     }
 
-    public static Boolean isInternetAvailable(Context conti) {
-        if (conti != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) conti.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static Boolean isInternetAvailable(Context context) {
+        if (context != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = null;
             if (connectivityManager != null) {
                 networkInfo = connectivityManager.getActiveNetworkInfo();

@@ -39,7 +39,7 @@ public class CreateFontActivityTest {
 
     @Before
     public void setUp() {
-        CreateFontActivity.view1 = null;
+        CreateFontActivity.textBitmap = null;
         activity = Robolectric.buildActivity(CreateFontActivity.class).setup().get();
         preview = activity.findViewById(R.id.txtPreview);
     }
