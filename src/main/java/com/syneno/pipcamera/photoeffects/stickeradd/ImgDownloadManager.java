@@ -179,8 +179,7 @@ public class ImgDownloadManager {
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = saveFile(fileParth, fileName, dowloaUrl);
-            return result;
+            return saveFile(fileParth, fileName, dowloaUrl);
         }
 
         @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,9 +48,6 @@ public class MoreListActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_store_category_list);
         init();
         setToolbar();
-
-        FrameLayout outerLayout = findViewById(R.id.addbar);
-
     }
 
     public void setToolbar() {

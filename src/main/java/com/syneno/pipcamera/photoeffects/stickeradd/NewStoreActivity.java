@@ -66,10 +66,10 @@ public class NewStoreActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void init() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
-        File folder = new File(Constant.BASE_DOWNLOAD_PATH + getPackageName().toString());
+        File folder = new File(Constant.BASE_DOWNLOAD_PATH + getPackageName());
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -127,9 +127,9 @@ public class NewStoreActivity extends AppCompatActivity implements View.OnClickL
 
     private void setupTabIcons() {
         View tabView = LayoutInflater.from(NewStoreActivity.this).inflate(R.layout.view_store_custom_tab, null);
-        ImageView tabIcon = (ImageView) tabView.findViewById(R.id.iv_tab_icon);
-        TextView tab = (TextView) tabView.findViewById(R.id.tab);
-        RelativeLayout tab_rel = (RelativeLayout) tabView.findViewById(R.id.rel_tab);
+        ImageView tabIcon = tabView.findViewById(R.id.iv_tab_icon);
+        TextView tab = tabView.findViewById(R.id.tab);
+        RelativeLayout tab_rel = tabView.findViewById(R.id.rel_tab);
         tab_rel.setBackground(getResources().getDrawable(R.drawable.tab_background_color));
         tab.setTextColor(getResources().getColor(R.color.tab_cselected));
         tab.setText("PIP Frame");
@@ -137,9 +137,9 @@ public class NewStoreActivity extends AppCompatActivity implements View.OnClickL
         tabLayout.getTabAt(0).setCustomView(tabView);
 
         View tabView2 = LayoutInflater.from(NewStoreActivity.this).inflate(R.layout.view_store_custom_tab, null);
-        ImageView tabIcon2 = (ImageView) tabView2.findViewById(R.id.iv_tab_icon);
-        TextView tab2 = (TextView) tabView2.findViewById(R.id.tab);
-        RelativeLayout tab_rel2 = (RelativeLayout) tabView2.findViewById(R.id.rel_tab);
+        ImageView tabIcon2 = tabView2.findViewById(R.id.iv_tab_icon);
+        TextView tab2 = tabView2.findViewById(R.id.tab);
+        RelativeLayout tab_rel2 = tabView2.findViewById(R.id.rel_tab);
         tab_rel2.setBackground(getResources().getDrawable(R.drawable.tab_background_color));
         tab2.setText("Sticker");
         tabIcon2.setImageResource(R.drawable.tab_pip);

@@ -68,8 +68,6 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final CategoryModel.Category catModel = arrData.get(position);
-
         if (arrData.get(position).viewType == VIEW_TYPE_ITEM) {
 
             itemViewHolder = (ViewHolder) holder;
@@ -129,8 +127,6 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setAllData(ArrayList<CategoryModel.Category> arrData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos) {
-        this.arrData = new ArrayList<CategoryModel.Category>();
-        this.hmCategoryPhotos = new LinkedHashMap<>();
         this.arrData = arrData;
         this.hmCategoryPhotos = hmCategoryPhotos;
         notifyDataSetChanged();
@@ -223,7 +219,7 @@ public class PipFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    Log.e("", "onAdFailedToLoad: " + String.valueOf(errorCode));
+                    Log.e("", "onAdFailedToLoad: " + errorCode);
                 }
             };
 

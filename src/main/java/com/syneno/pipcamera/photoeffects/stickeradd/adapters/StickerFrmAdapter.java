@@ -66,7 +66,6 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        StickerCatModel.Category ob = arrCommonData.get(position);
         if (arrCommonData.get(position).viewType == VIEW_TYPE_ITEM && !act.isFinishing()) {
             final ViewHolder myHolder = (ViewHolder) holder;
 
@@ -84,7 +83,7 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
                         .into(myHolder.iv_cat);
 
-                Log.e("TAG", "Image => " + String.valueOf(hmCategoryPhotos.get(position).get(0)));
+                Log.e("TAG", "Image => " + hmCategoryPhotos.get(position).get(0));
 
                 if (arrPhotoData.size() > 0) {
                     myHolder.tvCatTitle.setText("#" + arrCommonData.get(position).getCatName());
@@ -126,8 +125,6 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void setAllData(ArrayList<StickerCatModel.Category> arrCommonData, LinkedHashMap<Integer, ArrayList<PhotoModel>> hmCategoryPhotos) {
-        this.arrCommonData = new ArrayList<>();
-        this.hmCategoryPhotos = new LinkedHashMap<>();
         this.arrCommonData = arrCommonData;
         this.hmCategoryPhotos = hmCategoryPhotos;
         notifyDataSetChanged();
@@ -147,7 +144,7 @@ public class StickerFrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvMore = view.findViewById(R.id.tvMore);
             iv_cat = view.findViewById(R.id.iv_cat);
             llCatMain = view.findViewById(R.id.llCatMain);
-            activityMainRecyclerViewHorizontal = (RecyclerView) view.findViewById(R.id.activityMainRecyclerViewHorizontal);
+            activityMainRecyclerViewHorizontal = view.findViewById(R.id.activityMainRecyclerViewHorizontal);
             activityMainRecyclerViewHorizontal.setTag(getAdapterPosition());
             activityMainRecyclerViewHorizontal.setHasFixedSize(true);
             activityMainRecyclerViewHorizontal.setNestedScrollingEnabled(false);

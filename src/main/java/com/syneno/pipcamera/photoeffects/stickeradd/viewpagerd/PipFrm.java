@@ -62,8 +62,7 @@ public class PipFrm extends Fragment implements View.OnClickListener {
     }
 
     public PipFrm getInstance(Activity act) {
-        PipFrm pipFrm = new PipFrm(act);
-        return pipFrm;
+        return new PipFrm(act);
     }
 
     @Override
@@ -89,8 +88,8 @@ public class PipFrm extends Fragment implements View.OnClickListener {
         if (DataHelper.isInternetAvailable(getActivity())) {
             wsc = new APIServiceCalling(act);
 
-            rvPopular = (RecyclerView) v.findViewById(R.id.rvPopular);
-            pbLayout = (LinearLayout) v.findViewById(R.id.pbLayout);
+            rvPopular = v.findViewById(R.id.rvPopular);
+            pbLayout = v.findViewById(R.id.pbLayout);
 
             manager = new LinearLayoutManager(act);
             rvPopular.setLayoutManager(manager);
@@ -157,8 +156,6 @@ public class PipFrm extends Fragment implements View.OnClickListener {
 
                 arrCategoryPhotos = new ArrayList<>();
                 arrPhotoData = model.getPhotoset().getPhoto();
-
-                arrCategoryPhotos = new ArrayList<>();
                 for (int i = 0; i < arrPhotoData.size(); i++) {
 
                     int count = 0;

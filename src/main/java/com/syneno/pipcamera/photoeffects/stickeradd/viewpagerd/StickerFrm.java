@@ -103,7 +103,6 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
             manager = new LinearLayoutManager(act);
             rvPopular.setLayoutManager(manager);
             ViewCompat.setNestedScrollingEnabled(rvPopular, false);
-            pbLayout = view.findViewById(R.id.pbLayout);
             wsc = new APIServiceCalling(act);
             if(Constant.IS_STICKER_DATA_CALLED==false) {
                 pbLayout.setVisibility(View.VISIBLE);
@@ -122,7 +121,6 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
                     rvPopular.setVisibility(View.VISIBLE);
                     pbLayout.setVisibility(View.GONE);
                     rvPopular.setPadding(0, 0, 0, 230);
-                    pbLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -243,9 +241,6 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
             super.onPostExecute(jsonStr);
             try {
                 PhotosetMainModel model = new Gson().fromJson(jsonStr,PhotosetMainModel.class);
-                arrCategoryPhotos = new ArrayList<>();
-                arrPhotoData = model.getPhotoset().getPhoto();
-
                 arrCategoryPhotos = new ArrayList<>();
                 arrPhotoData = model.getPhotoset().getPhoto();
                 for (int j = 0; j < arrPhotoData.size(); j++) {

@@ -9,8 +9,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -73,26 +71,26 @@ public class CreateFontActivity extends Activity {
     }
 
     private void InitView() {
-        txtContent=(EditText)findViewById(R.id.txtContent);
-        txtPreview=(LetterSpacingTextView)findViewById(R.id.txtPreview);
-        sb_spacing=(SeekBar)findViewById(R.id.seekbar1);
-        sb_size=(SeekBar)findViewById(R.id.sb_size);
-        shadowblur=(SeekBar)findViewById(R.id.shadowblur);
-        shadowx=(SeekBar)findViewById(R.id.shadowx);
-        shadowy=(SeekBar)findViewById(R.id.shadowy);
-        btnSave=(ImageView)findViewById(R.id.btnSave);
-        lin_color=(LinearLayout)findViewById(R.id.lin_color);
-        lin_fonts=(LinearLayout)findViewById(R.id.lin_fonts);
-        lin_format=(LinearLayout)findViewById(R.id.lin_format);
-        lin_shadowcolor=(LinearLayout)findViewById(R.id.lin_shadowcolor);
+        txtContent=findViewById(R.id.txtContent);
+        txtPreview=findViewById(R.id.txtPreview);
+        sb_spacing=findViewById(R.id.seekbar1);
+        sb_size=findViewById(R.id.sb_size);
+        shadowblur=findViewById(R.id.shadowblur);
+        shadowx=findViewById(R.id.shadowx);
+        shadowy=findViewById(R.id.shadowy);
+        btnSave=findViewById(R.id.btnSave);
+        lin_color=findViewById(R.id.lin_color);
+        lin_fonts=findViewById(R.id.lin_fonts);
+        lin_format=findViewById(R.id.lin_format);
+        lin_shadowcolor=findViewById(R.id.lin_shadowcolor);
 
-        format_layout=(LinearLayout)findViewById(R.id.format_layout);
-        font_layout=(LinearLayout)findViewById(R.id.font_layout);
-        shader_layout=(LinearLayout)findViewById(R.id.shader_layout);
+        format_layout=findViewById(R.id.format_layout);
+        font_layout=findViewById(R.id.font_layout);
+        shader_layout=findViewById(R.id.shader_layout);
 
-        tv_color=(TextView)findViewById(R.id.tv_color);
-        tv_fonts=(TextView)findViewById(R.id.tv_fonts);
-        tv_format=(TextView)findViewById(R.id.tv_format);
+        tv_color=findViewById(R.id.tv_color);
+        tv_fonts=findViewById(R.id.tv_fonts);
+        tv_format=findViewById(R.id.tv_format);
 
         recyclerview_font = findViewById(R.id.recyclerview_font);
         recyclerview_font.setLayoutManager(new GridLayoutManager(CreateFontActivity.this, 2));
@@ -211,7 +209,7 @@ public class CreateFontActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowBlurValue=progress;
-                txtPreview.setShadowLayer(shadowBlurValue, (float)shadowXValue, (float)shadowYValue, shadowColor);
+                txtPreview.setShadowLayer(shadowBlurValue, shadowXValue, shadowYValue, shadowColor);
             }
 
             @Override
@@ -229,7 +227,7 @@ public class CreateFontActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowXValue=progress;
-                txtPreview.setShadowLayer(shadowBlurValue, (float)shadowXValue, (float)shadowYValue,shadowColor);
+                txtPreview.setShadowLayer(shadowBlurValue, shadowXValue, shadowYValue,shadowColor);
             }
 
             @Override
@@ -247,7 +245,7 @@ public class CreateFontActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowYValue=progress;
-                txtPreview.setShadowLayer(shadowBlurValue, (float)shadowXValue, (float)shadowYValue,shadowColor);
+                txtPreview.setShadowLayer(shadowBlurValue, shadowXValue, shadowYValue,shadowColor);
             }
 
             @Override
@@ -269,7 +267,6 @@ public class CreateFontActivity extends Activity {
                     textBitmap = Bitmap.createBitmap(txtPreview.getWidth(), txtPreview.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas=new Canvas(textBitmap);
                     txtPreview.draw(canvas);
-                    Drawable d = new BitmapDrawable(mContex.getResources(), textBitmap);
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -306,7 +303,7 @@ public class CreateFontActivity extends Activity {
                ColorPickerDialogBuilder
                         .with(CreateFontActivity.this)
                         .setTitle(R.string.color_dialog_title)
-                        .initialColor((int) currentBackgroundColor)
+                        .initialColor(currentBackgroundColor)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
                         .setOnColorChangedListener(new OnColorChangedListener() {
@@ -346,7 +343,7 @@ public class CreateFontActivity extends Activity {
                 ColorPickerDialogBuilder
                         .with(CreateFontActivity.this)
                         .setTitle(R.string.color_dialog_title)
-                        .initialColor((int) currentBackgroundColor)
+                        .initialColor(currentBackgroundColor)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
                         .setOnColorChangedListener(new OnColorChangedListener() {
@@ -365,7 +362,7 @@ public class CreateFontActivity extends Activity {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 shadowColor=Color.parseColor("#"+Integer.toHexString(selectedColor).toUpperCase());
-                                txtPreview.setShadowLayer(shadowBlurValue, (float)shadowXValue, (float)shadowYValue,shadowColor);
+                                txtPreview.setShadowLayer(shadowBlurValue, shadowXValue, shadowYValue,shadowColor);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {

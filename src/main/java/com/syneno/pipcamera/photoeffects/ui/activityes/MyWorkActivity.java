@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,13 +46,12 @@ public class MyWorkActivity extends AppCompatActivity {
             new AdLoader().showInterstitialAd(this, 1);
         }
         setContentView(R.layout.activity_my_storage);
-        iv_arrowBack = (ImageView) findViewById(R.id.iv_arrowBack);
-        noItemFound = (LinearLayout) findViewById(R.id.noItemFound);
-        recyclerviewlist = (RecyclerView) findViewById(R.id.recyclerview_mycollage);
+        iv_arrowBack = findViewById(R.id.iv_arrowBack);
+        noItemFound = findViewById(R.id.noItemFound);
+        recyclerviewlist = findViewById(R.id.recyclerview_mycollage);
         gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerviewlist.setLayoutManager(gridLayoutManager);
 
-        RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.adsLayout);
         iv_arrowBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,14 +100,13 @@ public class MyWorkActivity extends AppCompatActivity {
 
         ImageView imageView, deleteClick, shareClick;
 
-        public void onBindViewHolder(SubAdapter holder, final int position) {
-            final SubAdapter subAdapter = holder;
+        public void onBindViewHolder(final SubAdapter holder, final int position) {
             new Handler().post(new Runnable() {
                 public void run() {
-                    imageView = (ImageView) subAdapter.itemView.findViewById(R.id.gallery_image);
-                    deleteClick = (ImageView) subAdapter.itemView.findViewById(R.id.deleteClick);
-                    shareClick = (ImageView) subAdapter.itemView.findViewById(R.id.shareClick);
-                    Glide.with(ImageGalleryAdapter.this.context).load(arrayList.get(position)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
+                    imageView = holder.itemView.findViewById(R.id.gallery_image);
+                    deleteClick = holder.itemView.findViewById(R.id.deleteClick);
+                    shareClick = holder.itemView.findViewById(R.id.shareClick);
+                    Glide.with(context).load(arrayList.get(position)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             startActivity(new Intent(context, ShareViewActivity.class).putExtra("FinalImage", arrayList.get(position)));
@@ -119,13 +116,13 @@ public class MyWorkActivity extends AppCompatActivity {
                     shareClick.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Uri bmpUri = FileProvider.getUriForFile(MyWorkActivity.this, MyWorkActivity.this.getPackageName() + ".provider", new File(arrayList.get(position)));
+                            Uri bmpUri = FileProvider.getUriForFile(MyWorkActivity.this, getPackageName() + ".provider", new File(arrayList.get(position)));
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check this awesome application " + "\nhttps://play.google.com/store/apps/details?id=" + MyWorkActivity.this.getPackageName());
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check this awesome application " + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                             shareIntent.setType("image/png");
-                            MyWorkActivity.this.startActivity(Intent.createChooser(shareIntent, "Share with"));
+                            startActivity(Intent.createChooser(shareIntent, "Share with"));
                         }
                     });
 

@@ -59,7 +59,7 @@ public class AdLoader {
                             DataHelper.customAdModel = gson.fromJson(responsedata, CustomAdModel.class);
 
                         }
-                        com.syneno.pipcamera.photoeffects.utils.adutils.DataHelper.setITimeInterval(firebaseRemoteConfig.getLong(DataHelper.ITIME_INTERVAL));
+                        DataHelper.setITimeInterval(firebaseRemoteConfig.getLong(DataHelper.ITIME_INTERVAL));
                         loadAdIds(context);
                     }
                 });

@@ -24,7 +24,7 @@ public class CustomADs {
 
     public void setCustomADs(Activity context) {
         if (DataHelper.customAdModel != null && DataHelper.customAdModel.getAddata().getNewApp().size() > 0) {
-            recyclerView = (RecyclerView) context.findViewById(R.id.rec_apps);
+            recyclerView = context.findViewById(R.id.rec_apps);
 
             GridLayoutManager layoutManager1 = new GridLayoutManager(context, 4);
             recyclerView.setLayoutManager(layoutManager1);
