@@ -83,11 +83,11 @@ public class MoreListActivity extends AppCompatActivity implements View.OnClickL
                 if (catName.equalsIgnoreCase("magazine")) {
                     manager = new GridLayoutManager(this, 3);
                     rvAll.setLayoutManager(manager);
-                    allItemAdapter = new AllItemAdapter(this, arrCategoryPhotos, from, this, 1);
+                    allItemAdapter = new AllItemAdapter(this, arrCategoryPhotos, from, this, AllItemAdapter.VIEW_TYPE_RECT);
                 } else {
                     manager = new GridLayoutManager(this, 3);
                     rvAll.setLayoutManager(manager);
-                    allItemAdapter = new AllItemAdapter(this, arrCategoryPhotos, from, this, 0);
+                    allItemAdapter = new AllItemAdapter(this, arrCategoryPhotos, from, this, AllItemAdapter.VIEW_TYPE_SQUAR);
                 }
                 rvAll.setAdapter(allItemAdapter);
             }

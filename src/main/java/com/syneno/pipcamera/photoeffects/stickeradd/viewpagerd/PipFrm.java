@@ -282,7 +282,7 @@ public class PipFrm extends Fragment implements View.OnClickListener {
                 }
                 for (int i = 0; i < arrCategories.size(); i++) {
                     CategoryModel.Category groupItem = arrCategories.get(i);
-                    groupItem.setViewType(1);
+                    groupItem.setViewType(PipFrmAdapter.VIEW_TYPE_ITEM);
                     arrPopularCategories.add(groupItem);
                 }
                 pipFrmAdapter = new PipFrmAdapter(act, arrPopularCategories, hmCategoryPhotos, PipFrm.this);

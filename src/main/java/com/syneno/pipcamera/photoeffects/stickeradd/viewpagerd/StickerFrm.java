@@ -144,7 +144,7 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
             }
             for (int i = 0; i < arrVisibleCategories.size(); i++) {
                 StickerCatModel.Category category = arrVisibleCategories.get(i);
-                category.setViewType(1);
+                category.setViewType(StickerFrmAdapter.VIEW_TYPE_ITEM);
                 arrPopularCategories.add(category);
             }
             DataStoreHelper.setStringValue(act,"Sticker_Cat_Response",strStickerResult);
@@ -195,7 +195,7 @@ public class StickerFrm extends Fragment implements View.OnClickListener {
                 }
                 for (int i = 0; i < arrVisibleCategories.size(); i++) {
                     StickerCatModel.Category category = arrVisibleCategories.get(i);
-                    category.setViewType(1);
+                    category.setViewType(StickerFrmAdapter.VIEW_TYPE_ITEM);
                     arrPopularCategories.add(category);
                 }
                 DataStoreHelper.setStringValue(act,"Sticker_Cat_Response",jsonStr);

@@ -56,7 +56,7 @@ public class CreateFontActivity extends Activity {
     SeekBar shadowblur,shadowx,shadowy;
     int shadowBlurValue=1,shadowXValue=0,shadowYValue=0;
     int shadowColor = Color.parseColor("#000000");
-    private int currentBackgroundColor = 0xffffffff;
+    private int currentBackgroundColor = Color.WHITE;
 
     ImageView btnSave;
     public static Bitmap textBitmap;
